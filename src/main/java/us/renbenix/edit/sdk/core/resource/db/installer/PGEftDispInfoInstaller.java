@@ -1,0 +1,171 @@
+package us.renbenix.edit.sdk.core.resource.db.installer;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
+import us.renbenix.edit.sdk.core.model.PGLanguageInfo;
+import us.renbenix.edit.sdk.core.resource.db.PGEftDbHolder;
+
+/**
+ * Stores an effect's display info in eft_disp_info, one row per language entry.
+ */
+public class PGEftDispInfoInstaller implements IPGEftInstaller {
+
+	private Context mContext;
+	public PGEftDispInfoInstaller(Context context) {
+		mContext = context;
+	}
+
+	public void install(PGEftDispInfo info) {
+		if (null == mContext) {
+			return;
+		}
+		
+		String key = null;
+		// 显示信息安装
+		SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(mContext);
+		// Joins an outer transaction if one is open. Only the call that began it commits and
+		// closes, so PGEftInstaller can nest this call.
+		boolean inTransaction = db.inTransaction();
+		if (false == inTransaction) {
+			db.beginTransaction();
+		}
+		
+		// 安装 eft_disp_info
+		ContentValues values = new ContentValues();
+		// One values object is reused: eft_key, color and icon are shared by all language rows,
+		// and name, desc and lang are overwritten each pass.
+		values.put("eft_key", 			info.eft_key);
+		values.put("color", 		info.color);
+		values.put("icon", 		info.icon);
+		
+		// 按语言码安装 一套信息对应 N 种语言
+		Set<String> langKeys = info.language.keySet();
+		for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
+			key = favorite.next();
+			
+			PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
+			values.put("name", 			info2.name);
+			values.put("desc", 			info2.desc);
+			values.put("lang", 			info2.locale);
+			// insert never replaces a row. On a constraint failure it returns -1 instead of
+			// throwing.
+			db.insert("eft_disp_info", null, values);
+		}
+		
+		if (false == inTransaction) {
+			db.setTransactionSuccessful();
+			db.endTransaction();
+			// Closes the holder's shared database; the next getWritableDatabase call reopens it.
+			db.close();
+		}
+	}
+
+	
+	/**
+	 * Writes only non-null fields to rows matched by eft_key and locale. Languages without a
+	 * locale are skipped.
+	 */
+	public void update(PGEftDispInfo info) {
+		if (null == mContext) {
+			return;
+		}
+		
+		if (null == info.eft_key) {
+			return;
+		}
+		
+		String key = null;
+		// 显示信息更新
+		SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(mContext);
+		boolean inTransaction = db.inTransaction();
+		if (false == inTransaction) {
+			db.beginTransaction();
+		}
+		
+		// 更新 eft_disp_info
+		ContentValues values = new ContentValues();
+		if (null != info.color) {
+			values.put("color",	info.color);
+		}
+		if (null != info.icon) {
+			values.put("icon", 	info.icon);
+		}
+		
+		// 按语言码更新 一套信息对应 N 种语言
+		Set<String> langKeys = info.language.keySet();
+		for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
+			key = favorite.next();
+			PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
+			if (null == info2.locale) {
+				continue;
+			}
+			
+			if (null != info2.name) {
+				values.put("name", 		info2.name);
+			}
+			if (null != info2.desc) {
+				values.put("desc", 		info2.desc);
+			}
+			
+			String where = "eft_key = ? AND lang = ?";
+			String[] args = new String[] {info.eft_key, info2.locale};
+			// A missing row is not created; update changes zero rows.
+			db.update("eft_disp_info", values, where, args);
+		}
+		
+		if (false == inTransaction) {
+			db.setTransactionSuccessful();
+			db.endTransaction();
+			db.close();
+		}		
+	}
+
+	/**
+	 * Does nothing; no rows are removed.
+	 */
+	public void unInstall(PGEftDispInfo info) {}
+
+	@Override
+	public void unInstallAll() {
+		if (null == mContext) {
+			return;
+		}
+		
+		// 删除安装
+		SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(mContext);
+		boolean inTransaction = db.inTransaction();
+		if (false == inTransaction) {
+			db.beginTransaction();
+		}
+		
+		// Removes every row in the table, not only this effect's rows.
+		db.delete("eft_disp_info", null, null);
+		
+		if (false == inTransaction) {
+			db.setTransactionSuccessful();
+			db.endTransaction();
+			db.close();
+		}
+	}
+
+	@Override
+	public void unInstall(Object infos) {
+		unInstall((PGEftDispInfo) infos);
+	}
+
+	@Override
+	public void update(Object infos) {
+		update((PGEftDispInfo) infos);
+	}
+
+	@Override
+	public void install(Object model) {
+		install((PGEftDispInfo) model);
+	}
+}
