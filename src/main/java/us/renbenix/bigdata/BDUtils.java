@@ -1,5 +1,6 @@
 package us.renbenix.bigdata;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -49,13 +50,11 @@ public class BDUtils {
 
 
         //zip
-        BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filename), "UTF-8"));
+        BufferedInputStream in = new BufferedInputStream(new FileInputStream(filename));
         BufferedOutputStream out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(gzipFilename)));
         int c;
-        // Each char is decoded from UTF-8 and then re-encoded as UTF-8 on its own, so the .gz
-        // holds text, not a byte-for-byte copy.
         while ((c = in.read()) != -1) {
-            out.write(String.valueOf((char) c).getBytes("UTF-8"));
+            out.write(c);
         }
         // out must be closed before the read-back below, because closing the GZIPOutputStream
         // writes the gzip trailer.

@@ -86,7 +86,7 @@ public class BDPreferences {
      */
     private static void saveProperties(Context c, String key, String value) {
         Properties props = getProperties(c);
-        props.setProperty(key, decodeUnicode(value));
+        props.setProperty(key, value);
         saveProperties(c, props);
     }
 
