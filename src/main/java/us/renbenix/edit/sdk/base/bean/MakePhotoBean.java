@@ -139,7 +139,7 @@ public class MakePhotoBean {
     /**
      * Returns the live map, so changes made through it change this bean.
      */
-    public Map getParamsMap() {
+    public Map<String, ParamsBean> getParamsMap() {
         return paramsMap;
     }
 

@@ -37,7 +37,7 @@ public class TiltShiftMakePhotoBean extends MakePhotoBean{
         params.setValue(value);
     }
 
-    public Map getFirstParamsMap() {
+    public Map<String, ParamsBean> getFirstParamsMap() {
         return firstParamsMap;
     }
 

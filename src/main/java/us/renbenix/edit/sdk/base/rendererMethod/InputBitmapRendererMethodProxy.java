@@ -28,13 +28,15 @@ public class InputBitmapRendererMethodProxy extends BaseRendererMethodProxy {
     }
 
     /**
-     * A failure here is only logged. The listener is not told, because rendererAction stops after
-     * a false input.
+     * A failure here tells the listener, because rendererAction stops after a false input.
      */
     @Override
     public boolean inputResources() {
         // 进行资源输入操作
         if (!mBaseRendererMethod.setImageFromBitmap(0, mBitmap)) {
+            if (mActionListener != null) {
+                mActionListener.fail();
+            }
             SdkLog.i(TAG, "setImageFromBitmap fail, mBitmap = " + mBitmap);
             return false;
         }
