@@ -35,4 +35,17 @@ public class FileUtils {
             }
         }
     }
+
+    /**
+     * Writes what is left of the stream to dstPath; the stream stays open.
+     */
+    public static void copyStream(InputStream in, String dstPath) throws IOException {
+        try (OutputStream out = new FileOutputStream(dstPath)) {
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+        }
+    }
 }

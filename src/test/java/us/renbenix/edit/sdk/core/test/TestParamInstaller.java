@@ -1,9 +1,16 @@
 package us.renbenix.edit.sdk.core.test;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.test.InstrumentationTestCase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.TreeMap;
 
@@ -11,13 +18,20 @@ import us.renbenix.edit.sdk.core.model.PGParam;
 import us.renbenix.edit.sdk.core.resource.db.PGEftDbHolder;
 import us.renbenix.edit.sdk.core.resource.db.installer.PGEftParamInstaller;
 
-public class TestParamInstaller extends InstrumentationTestCase {
+@RunWith(RobolectricTestRunner.class)
+public class TestParamInstaller {
 
+    @After
+    public void closeDb() {
+        PGEftDbHolder.instance().close();
+    }
+
+    @Test
     public void testParamWithOutDispInfoInstall(){
         PGParam param = TestDataGenerator.mockParamWithOutDispInfo();
         TreeMap<String,PGParam> paramTreeMap = new TreeMap<String, PGParam>();
         paramTreeMap.put(param.eft_key + param.param_key, param);
-        Context context = getInstrumentation().getTargetContext();
+        Context context = RuntimeEnvironment.getApplication();
         PGEftParamInstaller installer = new PGEftParamInstaller(context);
         installer.install(paramTreeMap);
         SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(context);
@@ -32,11 +46,12 @@ public class TestParamInstaller extends InstrumentationTestCase {
         assertTrue(exists);
     }
 
+    @Test
     public void testParamUnInstallAll(){
         PGParam param = TestDataGenerator.mockParamWithOutDispInfo();
         TreeMap<String,PGParam> paramTreeMap = new TreeMap<String, PGParam>();
         paramTreeMap.put(param.eft_key + param.param_key, param);
-        Context context = getInstrumentation().getTargetContext();
+        Context context = RuntimeEnvironment.getApplication();
         PGEftParamInstaller installer = new PGEftParamInstaller(context);
         installer.install(paramTreeMap);
         SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(context);

@@ -1,25 +1,42 @@
 package us.renbenix.edit.sdk.core.test;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.test.InstrumentationTestCase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import us.renbenix.edit.sdk.core.model.PGTexturePkg;
+import us.renbenix.edit.sdk.core.resource.PGEftResMgrCfg;
 import us.renbenix.edit.sdk.core.resource.db.PGEftDbHolder;
 import us.renbenix.edit.sdk.core.resource.db.installer.PGEftTexturePkgInstaller;
 
-public class TestTexturePkgInstaller extends InstrumentationTestCase{
+@RunWith(RobolectricTestRunner.class)
+public class TestTexturePkgInstaller {
 
+    @After
+    public void closeDb() {
+        PGEftDbHolder.instance().close();
+    }
+
+    @Test
     public void testTexturePkgInstall(){
         PGTexturePkg texturePkg = TestDataGenerator.mockTexturePkg();
-        Context context = getInstrumentation().getTargetContext();
+        Context context = RuntimeEnvironment.getApplication();
         PGEftTexturePkgInstaller installer = new PGEftTexturePkgInstaller(context);
         installer.install(texturePkg);
 
         SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(context);
         String sql = "SELECT * FROM eft_texture_pkg WHERE dir = ? AND eft_key = ? AND rule = ?";
-        String[] selectArgs = new String[]{texturePkg.dir,texturePkg.eft_key,String.valueOf(texturePkg.rule)};
+        String[] selectArgs = new String[]{PGEftResMgrCfg.getEftResFolder(context) + texturePkg.dir,texturePkg.eft_key,String.valueOf(texturePkg.rule)};
         Cursor cursor = db.rawQuery(sql,selectArgs);
         boolean exists = cursor != null && cursor.getCount() > 0;
         if(cursor != null){
@@ -30,16 +47,17 @@ public class TestTexturePkgInstaller extends InstrumentationTestCase{
         assertTrue(exists);
     }
 
+    @Test
     public void testTexturePkgUnInstallAll(){
         PGTexturePkg texturePkg = TestDataGenerator.mockTexturePkg();
-        Context context = getInstrumentation().getTargetContext();
+        Context context = RuntimeEnvironment.getApplication();
         PGEftTexturePkgInstaller installer = new PGEftTexturePkgInstaller(context);
         installer.install(texturePkg);
 
 
         SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(context);
         String sql = "SELECT * FROM eft_texture_pkg WHERE dir = ? AND eft_key = ? AND rule = ?";
-        String[] selectArgs = new String[]{texturePkg.dir,texturePkg.eft_key,String.valueOf(texturePkg.rule)};
+        String[] selectArgs = new String[]{PGEftResMgrCfg.getEftResFolder(context) + texturePkg.dir,texturePkg.eft_key,String.valueOf(texturePkg.rule)};
         Cursor cursor = db.rawQuery(sql,selectArgs);
         boolean exists = cursor != null && cursor.getCount() > 0;
         if(cursor != null){
@@ -68,6 +86,24 @@ public class TestTexturePkgInstaller extends InstrumentationTestCase{
             cursor.close();
         }
 
+        db.close();
+    }
+
+    @Test
+    public void testTexturePkgUpdate(){
+        PGTexturePkg texturePkg = TestDataGenerator.mockTexturePkg();
+        Context context = RuntimeEnvironment.getApplication();
+        PGEftTexturePkgInstaller installer = new PGEftTexturePkgInstaller(context);
+        installer.install(texturePkg);
+        texturePkg.rule = 5;
+        texturePkg.items.get(0).type = 7;
+        installer.update(texturePkg);
+
+        // The update keeps the prefixed dir that install stored, and finds the textures by it.
+        SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(context);
+        String[] dir = new String[]{PGEftResMgrCfg.getEftResFolder(context) + texturePkg.dir};
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "eft_texture_pkg", "dir = ? AND rule = 5", dir));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "eft_texture", "eft_texture_pkg_dir = ? AND type = 7", dir));
         db.close();
     }
 }

@@ -1,12 +1,12 @@
 package us.renbenix.edit.sdk.core.resource.db.installer;
 
 /**
- * Arguments are untyped. Each implementation casts them to its own model, so a wrong type fails
- * with ClassCastException.
+ * T is the model an installer writes. The raw implementations take Object and cast it to their own
+ * model, so a wrong type fails with ClassCastException.
  */
-public interface IPGEftInstaller {
-	public abstract void install(Object model);
-	public abstract void update(Object infos);
-	public abstract void unInstall(Object infos);
+public interface IPGEftInstaller<T> {
+	public abstract void install(T model);
+	public abstract void update(T infos);
+	public abstract void unInstall(T infos);
 	public abstract void unInstallAll();
 }

@@ -84,7 +84,7 @@ public class PGEftTextureInstaller implements IPGEftInstaller<List<PGTexture>> {
                 values.put("type", texture.type);
             }
 
-            db.update("eft_texture", values, "eft_texture_pkg_dir = ? AND name = ?", new String[]{texture.eft_texture_pkg_dir, texture.name});
+            db.update("eft_texture", values, "eft_texture_pkg_dir = ? AND name = ?", new String[]{PGEftResMgrCfg.getEftResFolder(mContext) + texture.eft_texture_pkg_dir, texture.name});
         }
 
         if(!origTransaction) {

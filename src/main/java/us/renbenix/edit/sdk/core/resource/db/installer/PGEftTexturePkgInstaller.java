@@ -72,7 +72,7 @@ public class PGEftTexturePkgInstaller implements IPGEftInstaller<PGTexturePkg> {
 
         ContentValues values = new ContentValues();
         if(item.dir != null) {
-            values.put("dir", item.dir);
+            values.put("dir", PGEftResMgrCfg.getEftResFolder(mContext) + item.dir);
         }
 
         // Integer.MAX_VALUE means no rule was given, so the stored rule stays.

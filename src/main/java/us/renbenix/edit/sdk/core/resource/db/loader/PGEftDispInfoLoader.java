@@ -1,0 +1,60 @@
+package us.renbenix.edit.sdk.core.resource.db.loader;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.List;
+
+import us.renbenix.edit.sdk.core.model.PGLanguageInfo;
+import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
+import us.renbenix.edit.sdk.core.resource.db.PGEftDbHolder;
+
+public class PGEftDispInfoLoader implements IPGEftLoader{
+
+    private Context mContext;
+
+    public PGEftDispInfoLoader(Context context){
+        mContext = context;
+    }
+
+    @Override
+    public List loadList(ContentValues condition) {
+        return null;
+    }
+
+    /** One effect's display info with a language per row, or null when no row matches. */
+    @Override
+    public PGEftDispInfo load(ContentValues condition) {
+        if(mContext == null){
+            return null;
+        }
+
+        SQLiteDatabase db = PGEftDbHolder.instance().getWritableDatabase(mContext);
+        boolean isTransationInProcess = db.inTransaction();
+        if(!isTransationInProcess)
+            db.beginTransaction();
+
+        PGEftDispInfo result = null;
+        Cursor cursor = PGEftLoaderUtils.query(db, "eft_disp_info", condition);
+        if(cursor.moveToFirst()){
+            result = new PGEftDispInfo();
+            result.eft_key = cursor.getString(cursor.getColumnIndex("eft_key"));
+            result.color = cursor.getString(cursor.getColumnIndex("color"));
+            result.icon = cursor.getString(cursor.getColumnIndex("icon"));
+            do{
+                PGLanguageInfo languageInfo = PGEftLoaderUtils.readLanguage(cursor);
+                result.language.put(languageInfo.locale, languageInfo);
+            }while (cursor.moveToNext());
+        }
+        cursor.close();
+
+        if(!isTransationInProcess){
+            db.setTransactionSuccessful();
+            db.endTransaction();
+            db.close();
+        }
+        return result;
+    }
+}
