@@ -42,6 +42,14 @@ public class PGEditTiltShiftView$LineDrawView extends PGEditTiltShiftView$DrawVi
     @Override
     public void drawView(Canvas canvas) {
         changeLineValue();
+        // The bands are horizontal through the point, turned by the line's angle about it.
+        canvas.save();
+        canvas.rotate(tiltShiftView.mLineParamValue2[0],
+                tiltShiftView.photoLeft + tiltShiftView.mLineParamValue1[0] * tiltShiftView.photoWidth,
+                tiltShiftView.photoTop + tiltShiftView.mLineParamValue1[1] * tiltShiftView.photoHeight);
+        canvas.drawRect(mInSideLine, tiltShiftView.mInSidePaint);
+        canvas.drawRect(mOutSideLine, tiltShiftView.mOutSidePaint);
+        canvas.restore();
     }
 
     @Override
@@ -97,13 +105,13 @@ public class PGEditTiltShiftView$LineDrawView extends PGEditTiltShiftView$DrawVi
     }
 
     /**
-     * Index [0] of the first set is scaled by photoHeight here. The inner band is 2*[1] diagonals
+     * Index [1] of the first set is scaled by photoHeight here. The inner band is 2*[1] diagonals
      * tall around that point. The outer band reaches ([2]-[1]) diagonals beyond it, so its
-     * half-height is [2] diagonals. E.g. top 0, height 4000, diagonal 5000, [0] 0.5, [1] 0.02 and
+     * half-height is [2] diagonals. E.g. top 0, height 4000, diagonal 5000, y ratio 0.5, [1] 0.02 and
      * [2] 0.18 give inner 1900..2100 and outer 1100..2900.
      */
     private void changeLineValue() {
-        float changePosition = tiltShiftView.mLineParamValue1[0];
+        float changePosition = tiltShiftView.mLineParamValue1[1];
         float changeHalfWidth = tiltShiftView.mLineParamValue2[1];
         float changeHalfHeight = tiltShiftView.mLineParamValue2[2];
         mInSideLine.top = Math.round(changePosition * tiltShiftView.photoHeight +

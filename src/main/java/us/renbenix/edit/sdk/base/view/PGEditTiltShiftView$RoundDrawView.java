@@ -18,6 +18,11 @@ public class PGEditTiltShiftView$RoundDrawView extends PGEditTiltShiftView$DrawV
 
     @Override
     public void drawView(Canvas canvas) {
+        float[] p = tiltShiftView.mCircleParamValue;
+        float cx = tiltShiftView.photoLeft + p[0] * tiltShiftView.photoWidth;
+        float cy = tiltShiftView.photoTop + p[1] * tiltShiftView.photoHeight;
+        canvas.drawCircle(cx, cy, p[2] * tiltShiftView.diagonalLine, tiltShiftView.mInSidePaint);
+        canvas.drawCircle(cx, cy, p[3] * tiltShiftView.diagonalLine, tiltShiftView.mOutSidePaint);
     }
 
     @Override

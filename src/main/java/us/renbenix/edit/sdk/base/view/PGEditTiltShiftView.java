@@ -130,12 +130,12 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
     /**
      * 内部画笔
      */
-    private Paint mInSidePaint;
+    Paint mInSidePaint;
 
     /**
      * 外部画笔
      */
-    private Paint mOutSidePaint;
+    Paint mOutSidePaint;
 
     /**
      * 弧度乘以此数约得角度
