@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.DisplayMetrics;
@@ -21,17 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-// Legacy graphics would not draw circles or lines into a bitmap.
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PGEditViewsTest {
 
     private final Context mContext = RuntimeEnvironment.getApplication();
@@ -57,15 +57,57 @@ public class PGEditViewsTest {
         }
     }
 
-    private static Bitmap draw(View v, int w, int h) {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(bitmap));
-        return bitmap;
+    /**
+     * Records each shape a view's onDraw draws: its bounds in view pixels, after the canvas's
+     * turns, and its paint colour (circles by their bounds, a bitmap by where it lands and its
+     * centre pixel).
+     */
+    private static class Recorder extends Canvas {
+        final List<String> calls = new ArrayList<>();
+        private final Matrix mMatrix = new Matrix();
+        private final ArrayDeque<Matrix> mSaved = new ArrayDeque<>();
+
+        public int save() {
+            mSaved.push(new Matrix(mMatrix));
+            return mSaved.size();
+        }
+
+        public void restore() {
+            mMatrix.set(mSaved.pop());
+        }
+
+        public void translate(float dx, float dy) {
+            mMatrix.preTranslate(dx, dy);
+        }
+
+        public void rotate(float degrees) {
+            mMatrix.preRotate(degrees);
+        }
+
+        private void add(String what, RectF r, int color) {
+            mMatrix.mapRect(r);
+            calls.add(String.format("%s %d,%d,%d,%d %08x", what, Math.round(r.left), Math.round(r.top),
+                    Math.round(r.right), Math.round(r.bottom), color));
+        }
+
+        public void drawRect(Rect r, Paint p) {
+            add("rect", new RectF(r), p.getColor());
+        }
+
+        public void drawCircle(float x, float y, float radius, Paint p) {
+            add("circle", new RectF(x - radius, y - radius, x + radius, y + radius), p.getColor());
+        }
+
+        public void drawBitmap(Bitmap b, float x, float y, Paint p) {
+            add("bitmap", new RectF(x, y, x + b.getWidth(), y + b.getHeight()),
+                    b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        }
     }
 
-    /** Alpha of a pixel, give or take anti-aliasing. */
-    private static void assertAlpha(int expected, Bitmap b, int x, int y) {
-        assertEquals(expected, b.getPixel(x, y) >>> 24, 16);
+    private static List<String> draw(View v) {
+        Recorder canvas = new Recorder();
+        v.draw(canvas);
+        return canvas.calls;
     }
 
     @Test
@@ -90,11 +132,13 @@ public class PGEditViewsTest {
         touch(v, ev(MotionEvent.ACTION_DOWN, 900, 960), ev(MotionEvent.ACTION_MOVE, 800, 960),
                 ev(MotionEvent.ACTION_UP, 800, 960));
         assertEquals(new RectF(0.14f, 0.05f, 0.76f, 0.825f), v.getCropRectF());
-        Bitmap b = draw(v, 1080, 1200);
-        assertAlpha(128, b, 5, 5);                       // mask
-        assertEquals(0xFFFFFFFF, b.getPixel(500, 240));  // frame
-        assertEquals(0xFFFFFFFF, b.getPixel(172, 232));  // corner handle, outside the box
-        assertEquals(0, b.getPixel(300, 300));           // inside the box
+        // The box is now 180..800 x 240..860: a half-dark mask around it, a white frame, and the
+        // 42 px white handles centred on its corners.
+        assertEquals(Arrays.asList("rect 0,0,1080,240 80000000", "rect 0,860,1080,1200 80000000",
+                "rect 0,240,180,860 80000000", "rect 800,240,1080,860 80000000",
+                "rect 180,240,800,860 ffffffff", "bitmap 159,219,201,261 ffffffff",
+                "bitmap 159,839,201,881 ffffffff", "bitmap 779,219,821,261 ffffffff",
+                "bitmap 779,839,821,881 ffffffff"), draw(v).subList(0, 9));
 
         // Free mode: the whole photo; the top side and a corner move on their own.
         v.showCropFree();
@@ -147,10 +191,9 @@ public class PGEditViewsTest {
         v.setWidthHeight(400, 400, 300, 400);
         float[] circle = {0.5f, 0.5f, 0.02f, 0.18f};
         v.initCircleTiltShift(circle);
-        Bitmap b = draw(v, 400, 400);
-        assertAlpha(127, b, 210, 200);   // inner circle, radius 10 about (200, 200)
-        assertAlpha(63, b, 290, 200);    // outer circle, radius 90
-        assertAlpha(0, b, 200, 200);
+        // Inner circle of radius 10 and outer of 90 about (200, 200).
+        assertEquals(Arrays.asList("circle 190,190,210,210 7f000000", "circle 110,110,290,290 3f000000"),
+                draw(v));
 
         calls.clear();
         touch(v, ev(MotionEvent.ACTION_DOWN, 100, 100), ev(MotionEvent.ACTION_MOVE, 130, 140),
@@ -169,11 +212,8 @@ public class PGEditViewsTest {
         float[] point = {0.25f, 0.5f};
         float[] line = {90, 0.02f, 0.18f};
         v.initLineTiltShift(point, line);
-        b = draw(v, 400, 400);
-        assertAlpha(127, b, 135, 300);
-        assertAlpha(127, b, 115, 300);
-        assertAlpha(63, b, 215, 300);
-        assertAlpha(0, b, 125, 300);
+        assertEquals(Arrays.asList("rect 115,-325,135,875 7f000000", "rect 35,-325,215,875 3f000000"),
+                draw(v));
         calls.clear();
         // A twist of atan(10 / 200) turns the line by about 2.86 degrees.
         touch(v, ev(MotionEvent.ACTION_DOWN, 100, 200), ev(MotionEvent.ACTION_POINTER_2_DOWN, 100, 200, 300, 200),
@@ -188,7 +228,7 @@ public class PGEditViewsTest {
         assertEquals(0.6f, point[1], 1e-4f);
 
         v.clearTiltShift();
-        assertEquals(0, draw(v, 400, 400).getPixel(135, 300));
+        assertTrue(draw(v).isEmpty());
     }
 
     @Test
@@ -211,15 +251,15 @@ public class PGEditViewsTest {
         bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 300, 150);
-        draw(bar, 300, 150); // tags centred at 50, 150 and 250
+        draw(bar); // tags centred at 50, 150 and 250
         assertEquals(50, thumb.getBounds().centerX());
 
         // A tap at 230 snaps to F4, and the thumb scrolls there.
         touch(bar, ev(MotionEvent.ACTION_DOWN, 230, 120), ev(MotionEvent.ACTION_UP, 230, 120));
         assertEquals(Arrays.asList("changed F4 2", "stopped F4 2"), calls);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        draw(bar, 300, 150); // takes the scroll's end
-        draw(bar, 300, 150);
+        draw(bar); // takes the scroll's end
+        draw(bar);
         assertEquals(250, thumb.getBounds().centerX());
 
         // A drag from 250 to 140 passes F4 and stops at F2.
@@ -228,14 +268,14 @@ public class PGEditViewsTest {
                 ev(MotionEvent.ACTION_MOVE, 140, 120), ev(MotionEvent.ACTION_UP, 140, 120));
         assertEquals(Arrays.asList("changed F4 2", "changed F2 1", "changed F2 1", "stopped F2 1"), calls);
 
-        // The selected tag's dot (y 75) is yellow, the others grey: setPosition picks F4, reset
-        // goes back to the first tag.
+        // The selected tag's dot (about (x, 75)) is yellow, the others grey: setPosition picks F4,
+        // reset goes back to the first tag.
         bar.setPosition("F4");
-        Bitmap b = draw(bar, 300, 150);
-        assertTrue(Color.red(b.getPixel(250, 75)) > 200 && Color.red(b.getPixel(50, 75)) < 120);
+        assertEquals(Arrays.asList("circle 42,67,58,83 ff596268", "circle 142,67,158,83 ff596268",
+                "circle 242,67,258,83 ffffe049"), draw(bar).subList(0, 3));
         bar.reset();
-        b = draw(bar, 300, 150);
-        assertTrue(Color.red(b.getPixel(50, 75)) > 200 && Color.red(b.getPixel(250, 75)) < 120);
+        assertEquals(Arrays.asList("circle 42,67,58,83 ffffe049", "circle 142,67,158,83 ff596268",
+                "circle 242,67,258,83 ff596268"), draw(bar).subList(0, 3));
         assertEquals(50, thumb.getBounds().centerX());
     }
 
