@@ -84,7 +84,7 @@ public class PGFaceLiftEffect extends PGAbsEffect{
 
 	public void setThinLevel(float thinLevel) {
 		// Stores 60% of the given level, so setThinLevel(10) keeps 6.0. getThinLevel and
-		// buildParamJson return this scaled value, not the argument.
+		// buildParamJson return this scaled value, which parseParamJson restores as it is.
 		this.mThinLevel = thinLevel * 0.6F;
 	}
 
@@ -191,7 +191,7 @@ public class PGFaceLiftEffect extends PGAbsEffect{
 			setRightEyeY(jsonObject.getDouble(PARAM_KEY_RIGHT_EYE_Y));
 			setMouthX(jsonObject.getDouble(PARAM_KEY_MOUTH_X));
 			setMouthY(jsonObject.getDouble(PARAM_KEY_MOUTH_Y));
-			setThinLevel(jsonObject.getInt(PARAM_KEY_THIN_LEVEL));
+			mThinLevel = (float) jsonObject.getDouble(PARAM_KEY_THIN_LEVEL);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

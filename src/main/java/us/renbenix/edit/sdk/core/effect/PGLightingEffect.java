@@ -73,7 +73,7 @@ public class PGLightingEffect extends PGAbsEffect {
 			JSONObject jsonObject = new JSONObject(json);
 			// Opacity is read first. If that key is absent, the angle is not read either, and both
 			// keep their values.
-			setOpacity(jsonObject.getInt("EffectOpacity"));
+			setOpacity(jsonObject.getInt("Opacity"));
 			setAngle(jsonObject.getInt("textureAngle"));
 		} catch (JSONException e) {
 			e.printStackTrace();

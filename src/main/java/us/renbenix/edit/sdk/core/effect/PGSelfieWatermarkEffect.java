@@ -92,4 +92,16 @@ public class PGSelfieWatermarkEffect extends PGAbsEffect {
     public void setMaxLength(int mMaxLength) {
         this.mMaxLength = mMaxLength;
     }
+
+    public void setWaterMarkJson(String waterMarkJson) {
+        this.waterMarkJson = waterMarkJson;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
 }
