@@ -61,4 +61,47 @@ public class Exif {
             out.writeTo(file);
         }
     }
+
+    /**
+     * EXIF orientation value for clockwise degrees: 0 gives 1, 90 gives 6, 180 gives 3, 270 gives 8.
+     */
+    public static int getOrientationFlag(int degrees) {
+        switch (degrees) {
+            case 90:
+                return ExifInterface.ORIENTATION_ROTATE_90;
+            case 180:
+                return ExifInterface.ORIENTATION_ROTATE_180;
+            case 270:
+                return ExifInterface.ORIENTATION_ROTATE_270;
+            default:
+                return ExifInterface.ORIENTATION_NORMAL;
+        }
+    }
+
+    /**
+     * Reads len bytes at offset as an unsigned integer in the given byte order.
+     */
+    public static int pack(byte[] src, int offset, int len, boolean littleEndian) {
+        int value = 0;
+        for (int i = 0; i < len; i++) {
+            int b = src[offset + (littleEndian ? len - 1 - i : i)] & 0xff;
+            value = (value << 8) | b;
+        }
+        return value;
+    }
+
+    /**
+     * Writes the low len bytes of value at dst[offset..] in the given byte order.
+     */
+    public static void unpack(byte[] dst, int value, int len, int offset, boolean littleEndian) {
+        for (int i = 0; i < len; i++) {
+            dst[offset + (littleEndian ? i : len - 1 - i)] = (byte) (value >>> (8 * i));
+        }
+    }
+
+    public static byte[] unpack(int value, int len, boolean littleEndian) {
+        byte[] dst = new byte[len];
+        unpack(dst, value, len, 0, littleEndian);
+        return dst;
+    }
 }
