@@ -4,6 +4,7 @@ package us.renbenix.androidsdk;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.SurfaceTexture;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,15 @@ public abstract class PGRendererMethod {
             return false;
         }
         return mEngine.load(index, Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888));
+    }
+
+    /**
+     * A camera frame held in a SurfaceTexture's GL texture. This stand-in cannot read GL pixels,
+     * so a blank width x height image takes the frame's place.
+     */
+    public boolean setImageFromSurfaceTexture(int index, SurfaceTexture texture, int width, int height) {
+        return texture != null && width > 0 && height > 0
+                && mEngine.load(index, Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
     }
 
     public void clearImage(int index) {
