@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.ExifInterface;
+import android.os.Bundle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
@@ -50,6 +52,9 @@ public abstract class CoreApiTestBase {
 
     @Before
     public void createApi() {
+        // A manifest without EDIT_SDK_KEY
+        Shadows.shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
+                .applicationInfo.metaData = new Bundle();
         PGEditCoreAPI.init(mApp);
         mActivity = Robolectric.buildActivity(Activity.class).setup().get();
         mView = new PGGLSurfaceView(mActivity);

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.media.ExifInterface;
-import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +25,7 @@ import us.renbenix.edit.sdk.core.effect.PGAbsEffect;
 import us.renbenix.edit.sdk.core.effect.PGAdjust;
 import us.renbenix.edit.sdk.core.effect.PGCircleTiltShiftEffect;
 import us.renbenix.edit.sdk.core.effect.PGEnhanceEffect;
+import us.renbenix.edit.sdk.core.effect.PGFaceBigEyeEffect;
 import us.renbenix.edit.sdk.core.effect.PGFastSharpenEffect;
 import us.renbenix.edit.sdk.core.effect.PGLightingEffect;
 import us.renbenix.edit.sdk.core.effect.PGLineTiltShiftEffect;
@@ -138,6 +138,11 @@ public class PGEditCoreAPITest extends CoreApiTestBase {
         assertEquals(30, made.getHeight());
         assertNear(Color.BLUE, made.getPixel(20, 5));
 
+        // A face effect builds nothing: its null entry is skipped.
+        mApi.addEffect(new PGFaceBigEyeEffect());
+        mApi.preview(twoTone(40, 60), 0, mCallback);
+        assertEquals(0, mResult);
+        assertEquals("Effect=Normal []", effectsOn(sdk()));
         // Off screen an effect's gpu_cmd comes before its preview_cmd.
         mApi.addEffect(new PGAbsEffect() {
             @Override
@@ -246,10 +251,8 @@ public class PGEditCoreAPITest extends CoreApiTestBase {
 
     @Test
     public void licenceCallsRefuseWhateverTheManifestHolds() throws Exception {
-        Bundle metaData = new Bundle();
-        metaData.putString("EDIT_SDK_KEY", "0123456789ABCDEF0123456789ABCDEF");
         Shadows.shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
-                .applicationInfo.metaData = metaData;
+                .applicationInfo.metaData.putString("EDIT_SDK_KEY", "0123456789ABCDEF0123456789ABCDEF");
         assertNull(PGEditCoreAPI.getEffectKey(mApp));
         assertEquals(0, PGEditCoreAPI.getPixel(mApp));
         assertTrue(PGEditCoreAPI.getFunctionList(mApp).isEmpty());
