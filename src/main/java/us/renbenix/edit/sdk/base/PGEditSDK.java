@@ -90,14 +90,10 @@ public class PGEditSDK {
             }
             @Override
             public void onInstallFinish(int retCode) {
-                // Jump first, then dismiss. jumpToEditActivity clears mActivity but leaves
-                // mProgressDialog for the dismiss below.
+                // Copy or downscale the input, then jump; startEditInternal reuses the dialog and
+                // dismisses it.
                 if(retCode == 0){
-                    jumpToEditActivity(mFilePath);
-                    if (null != mProgressDialog) {
-                        mProgressDialog.dismiss();
-                        mProgressDialog = null;
-                    }
+                    startEditInternal(mActivity, mClazz, mFilePath);
                 }else {
                     // 安装失败，清空引用
                     mActivity = null;
