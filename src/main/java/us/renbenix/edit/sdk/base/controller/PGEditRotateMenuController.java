@@ -138,6 +138,7 @@ public class PGEditRotateMenuController extends PGEditBaseMenuController {
                 }
                 mEditView.hideProgress();
                 listener.saveEffectEnd();
+                mRotateView.setImageBitmap(null);
                 mTempBitmap.recycle();
                 mTempBitmap = null;
             }
