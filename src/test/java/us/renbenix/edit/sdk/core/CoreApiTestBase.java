@@ -105,7 +105,7 @@ public abstract class CoreApiTestBase {
     }
 
     /** Top half red, bottom half blue. */
-    protected static Bitmap twoTone(int width, int height) {
+    public static Bitmap twoTone(int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         int[] red = new int[width * height / 2];

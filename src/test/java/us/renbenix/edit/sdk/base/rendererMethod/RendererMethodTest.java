@@ -33,6 +33,7 @@ import us.renbenix.edit.sdk.base.utils.Exif;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static us.renbenix.edit.sdk.core.CoreApiTestBase.twoTone;
 
 @RunWith(RobolectricTestRunner.class)
 public class RendererMethodTest {
@@ -218,16 +219,6 @@ public class RendererMethodTest {
         bean.setGpuCmd("Effect=TiltShiftCircle_BBlur");
         bean.setParams("TiltShiftCircle_BBlur", "tiltShiftCircleParam", "0.5,0.5,0.1,0.3");
         return bean;
-    }
-
-    /** Top half red, bottom half blue. */
-    private static Bitmap twoTone(int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        int[] red = new int[width * height / 2];
-        Arrays.fill(red, Color.RED);
-        bitmap.setPixels(red, 0, width, 0, 0, width, height / 2);
-        return bitmap;
     }
 
     private String save(Bitmap bitmap, String name) throws Exception {
