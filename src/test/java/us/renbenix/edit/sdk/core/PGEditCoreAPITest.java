@@ -3,6 +3,7 @@ package us.renbenix.edit.sdk.core;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.media.ExifInterface;
 
@@ -10,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -29,9 +32,12 @@ import us.renbenix.edit.sdk.core.effect.PGFaceBigEyeEffect;
 import us.renbenix.edit.sdk.core.effect.PGFastSharpenEffect;
 import us.renbenix.edit.sdk.core.effect.PGLightingEffect;
 import us.renbenix.edit.sdk.core.effect.PGLineTiltShiftEffect;
+import us.renbenix.edit.sdk.core.effect.PGSelfieWatermarkEffect;
 import us.renbenix.edit.sdk.core.effect.PGVignetteEffect;
 import us.renbenix.edit.sdk.core.model.PGEft;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
+import us.renbenix.edit.sdk.core.model.watermark.RecordingCanvas;
+import us.renbenix.edit.sdk.core.model.watermark.ResConfig;
 import us.renbenix.edit.sdk.core.resource.PGEftResMgr;
 
 import static org.junit.Assert.assertEquals;
@@ -207,6 +213,30 @@ public class PGEditCoreAPITest extends CoreApiTestBase {
         PGEditCoreAPI noView = new PGEditCoreAPI(mApp);
         noView.render(twoTone(40, 60), new Rect(5, 5, 25, 35), mCallback);
         assertEquals(-1, mResult);
+    }
+
+    @Test
+    @Config(shadows = RecordingCanvas.class)
+    public void renderDrawsTheWatermarkFromItsJsonOverThePicture() {
+        ResConfig.init(mApp);
+        PGSelfieWatermarkEffect watermark = new PGSelfieWatermarkEffect();
+        watermark.setWaterMarkJson("{\"marks\": [{\"type\": \"Shape\", \"key\": \"MIX_Water_Shape_23\", \"x\": 0.05, "
+                + "\"y\": 0.8, \"width\": 0.5}, {\"type\": \"Text\", \"content\": \"HI\", \"size\": 0.05, "
+                + "\"color\": \"#212121\", \"x\": 0.1, \"y\": 0.825}]}");
+        watermark.setWidth(800);
+        watermark.setHeight(600);
+        watermark.setPosition(new PointF(0.5f, 0.5f));
+        mApi.addEffect(watermark);
+
+        // a 400x300 picture: the marks of an 800x600 one at half their place and size
+        mApi.render(twoTone(400, 300), new Rect(0, 0, 400, 300), mCallback);
+        assertEquals(0, mResult);
+        assertEquals("[[RectF(20.0, 240.0, 220.0, 280.0), fffdd835], [H, 40.25, 247.5, ff212121, null], "
+                + "[I, 40.75, 247.5, ff212121, null]]", Arrays.deepToString(RecordingCanvas.sLast.mCalls.toArray()));
+
+        watermark.setWaterMarkJson("{\"marks\": [");
+        mApi.render(twoTone(400, 300), new Rect(0, 0, 400, 300), mCallback);
+        assertEquals(6, mResult);
     }
 
     @Test

@@ -2,6 +2,7 @@ package us.renbenix.edit.sdk.core.strategy;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
@@ -12,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+
 import us.renbenix.androidsdk.PGColorBuffer;
 import us.renbenix.androidsdk.PGGLSurfaceView;
 import us.renbenix.androidsdk.PGImageSDK;
@@ -20,14 +23,16 @@ import us.renbenix.androidsdk.PGRendererMethod;
 import us.renbenix.edit.sdk.core.model.PGEft;
 import us.renbenix.edit.sdk.core.model.PGParam;
 import us.renbenix.edit.sdk.core.model.PGTexture;
+import us.renbenix.edit.sdk.core.model.watermark.WaterMark;
 import us.renbenix.edit.sdk.core.resource.PGEftResMgr;
 import us.renbenix.edit.sdk.core.utils.SdkLog;
 
 /**
  * Turns an input (a path, a Bitmap or a camera SurfaceTexture), its bundles and a list of PGEft
  * into one renderer job, run off screen on a PGImageSDK or on screen on a PGGLSurfaceView, in the
- * order clear, input, effect, adjust, params, textures, make, output. It calls back once: 0 with
- * the path, a new Bitmap or the screen Rect; else the number of the step that failed, with null.
+ * order clear, input, effect, adjust, params, textures, make (with the watermarks drawn over),
+ * output. It calls back once: 0 with the path, a new Bitmap or the screen Rect; else the number of
+ * the step that failed, with null.
  */
 public class PGRenderStrategy {
 
@@ -99,12 +104,16 @@ public class PGRenderStrategy {
             return 1;
         }
 
-        // Null entries (face effects) are skipped, and so is the watermark, whose fields hold
-        // data, not commands.
+        // Null entries (face effects) are skipped. The watermark's fields hold data, not commands:
+        // it is drawn over the made image, if it has its JSON.
         List<PGEft> efts = new ArrayList<PGEft>();
+        List<PGEft> marks = new ArrayList<PGEft>();
         String chain = "";
         for (Object o : effects) {
             PGEft eft = (PGEft) o;
+            if (eft != null && "WaterMark".equals(eft.eft_pkg_key) && eft.cpu_cmd != null) {
+                marks.add(eft);
+            }
             if (eft == null || "WaterMark".equals(eft.eft_pkg_key)) {
                 continue;
             }
@@ -148,10 +157,43 @@ public class PGRenderStrategy {
             }
         }
 
-        if (!method.make()) {
+        if (!method.make() || !marks.isEmpty() && !drawMarks(method, marks)) {
             return 6;
         }
         return output(method) ? 0 : 7;
+    }
+
+    /**
+     * Draws each watermark, read from its JSON (cpu_cmd) for a picture of gpu_cmd x preview_cmd,
+     * over the made image scaled to it, then makes that image again as it is.
+     */
+    private static boolean drawMarks(PGRendererMethod method, List<PGEft> marks) {
+        PGColorBuffer buffer = method.getMakedImage2Buffer();
+        if (buffer == null) {
+            return false;
+        }
+        int w = buffer.getImageWidth();
+        int h = buffer.getImageHeight();
+        int[] argb = buffer.getColorBuffer();
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(argb, 0, w, 0, 0, w, h);
+        Canvas canvas = new Canvas(bitmap);
+        for (PGEft eft : marks) {
+            try {
+                int width = Integer.parseInt(eft.gpu_cmd);
+                int height = Integer.parseInt(eft.preview_cmd);
+                WaterMark waterMark = WaterMark.fromJson(eft.cpu_cmd, width, height);
+                canvas.save();
+                canvas.scale(w / (float) width, h / (float) height);
+                waterMark.onDraw(canvas);
+                canvas.restore();
+            } catch (JSONException | NumberFormatException e) {
+                SdkLog.e(TAG, "bad watermark: " + e);
+                return false;
+            }
+        }
+        bitmap.getPixels(argb, 0, w, 0, 0, w, h);
+        return method.setImageFromARGB(0, argb, w, h) && method.setEffect("Effect=Normal") && method.make();
     }
 
     /**

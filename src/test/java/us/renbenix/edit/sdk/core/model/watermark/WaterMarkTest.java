@@ -6,15 +6,9 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.graphics.Typeface;
 
 import java.lang.reflect.Field;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,52 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingCanvas.class)
 public class WaterMarkTest {
 
-    /** Records drawn paths and glyphs in canvas coordinates, tracking the transform itself. */
-    static class RecordingCanvas extends Canvas {
-        final List<Object[]> mCalls = new ArrayList<>();
-        Matrix mMatrix = new Matrix();
-        final ArrayDeque<Matrix> mStack = new ArrayDeque<>();
+    private static Canvas newCanvas() {
+        return new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
+    }
 
-        RecordingCanvas() {
-            super(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
-        }
-
-        private int push() {
-            mStack.push(new Matrix(mMatrix));
-            return mStack.size();
-        }
-
-        @Override public int save() { return push(); }
-        @Override public int save(int flags) { return push(); }
-        @Override public int saveLayerAlpha(RectF r, int a, int f) { return push(); }
-        @Override public int saveLayerAlpha(float l, float t, float r, float b, int a, int f) { return push(); }
-        @Override public void restore() { mMatrix = mStack.pop(); }
-        @Override public void concat(Matrix m) { mMatrix.preConcat(m); }
-        @Override public void translate(float x, float y) { mMatrix.preTranslate(x, y); }
-        @Override public void scale(float x, float y) { mMatrix.preScale(x, y); }
-        @Override public void rotate(float d) { mMatrix.preRotate(d); }
-        @Override public void getMatrix(Matrix m) { m.set(mMatrix); }
-        @Override public void setMatrix(Matrix m) { mMatrix.set(m); }
-
-        @Override
-        public void drawPath(Path path, Paint paint) {
-            RectF r = new RectF();
-            path.computeBounds(r, true);
-            mMatrix.mapRect(r);
-            mCalls.add(new Object[] {r, Integer.toHexString(paint.getColor())});
-        }
-
-        @Override
-        public void drawText(String text, int start, int end, float x, float y, Paint paint) {
-            float[] xy = {x, y};
-            mMatrix.mapPoints(xy);
-            mCalls.add(new Object[] {text.substring(start, end), xy[0], xy[1],
-                    Integer.toHexString(paint.getColor()), paint.getTypeface()});
-        }
+    private static List<Object[]> calls(Canvas canvas) {
+        return ((RecordingCanvas) Shadow.extract(canvas)).mCalls;
     }
 
     @Test
@@ -102,15 +63,15 @@ public class WaterMarkTest {
         assertEquals(200, shapes.get(0).mWidth, 0.01);
 
         // the circle (shape 1) and template 0: yellow banner, dark text in its font, on the banner
-        RecordingCanvas canvas = new RecordingCanvas();
+        Canvas canvas = newCanvas();
         shapes.get(1).translateXY(600, 0);
         shapes.get(1).onDraw(canvas);
         ((WaterMark) manager.getTemplates().get(0)).onDraw(canvas);
         Typeface font = TypefaceManager.getsInstance().findByName("HYHeiLiZhiTiJ");
         assertEquals("[[RectF(600.0, 0.0, 800.0, 200.0), ff1e88e5], [RectF(40.0, 480.0, 440.0, 560.0), "
                 + "fffdd835], [H, 80.5, 495.0, ff212121, " + font + "], [E, 81.5, 495.0, ff212121, " + font
-                + "]]", Arrays.deepToString(canvas.mCalls.subList(0, 4).toArray()));
-        assertEquals(7, canvas.mCalls.size());
+                + "]]", Arrays.deepToString(calls(canvas).subList(0, 4).toArray()));
+        assertEquals(7, calls(canvas).size());
     }
 
     @Test
@@ -135,14 +96,14 @@ public class WaterMarkTest {
         // Robolectric's legacy Paint measures each glyph 1 wide, with zero font metrics
         assertEquals(2, mark.mWidth, 0.01);
         assertEquals(20, mark.mHeight, 0.01);
-        RecordingCanvas canvas = new RecordingCanvas();
+        Canvas canvas = newCanvas();
         mark.onDraw(canvas);
         Typeface font = TypefaceManager.getsInstance().findByName("HYHeiLiZhiTiJ");
         String drawn = "[[H, 10.5, 10.0, ffff0000, " + font + "], [i, 11.5, 10.0, ffff0000, " + font
                 + "], [A, 10.5, 30.0, ffff0000, " + font + "], [B, 11.5, 30.0, ffff0000, " + font + "]]";
-        assertEquals(drawn, Arrays.deepToString(canvas.mCalls.toArray()));
-        canvas = new RecordingCanvas();
+        assertEquals(drawn, Arrays.deepToString(calls(canvas).toArray()));
+        canvas = newCanvas();
         ((TextMark) mark.clone()).onDraw(canvas);
-        assertEquals(drawn, Arrays.deepToString(canvas.mCalls.toArray()));
+        assertEquals(drawn, Arrays.deepToString(calls(canvas).toArray()));
     }
 }
