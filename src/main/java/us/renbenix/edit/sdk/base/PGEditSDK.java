@@ -96,6 +96,10 @@ public class PGEditSDK {
                     startEditInternal(mActivity, mClazz, mFilePath);
                 }else {
                     // 安装失败，清空引用
+                    if (null != mProgressDialog) {
+                        mProgressDialog.dismiss();
+                        mProgressDialog = null;
+                    }
                     mActivity = null;
                     mClazz =  null;
                     mFilePath =null;

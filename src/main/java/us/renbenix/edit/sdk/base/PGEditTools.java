@@ -46,7 +46,7 @@ public final class PGEditTools {
      * Rotates clockwise, as the renderer's adjustImage does.
      */
     public static Bitmap getRotateBitmap(Bitmap bitmap, int degrees) {
-        if (degrees % 360 == 0) {
+        if (bitmap == null || degrees % 360 == 0) {
             return bitmap;
         }
         Matrix matrix = new Matrix();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
@@ -11,16 +12,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.FileOutputStream;
 import java.util.concurrent.Executor;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import us.renbenix.edit.sdk.core.CoreApiTestBase;
 import us.renbenix.edit.sdk.core.PGEditCoreAPI;
 import us.renbenix.edit.sdk.core.PGEditSdkPref;
+import us.renbenix.edit.sdk.core.resource.PGEftResMgrCfg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +43,16 @@ public class PGEditSDKTest extends CoreApiTestBase {
         return bitmap == null ? "none" : bitmap.getWidth() + "x" + bitmap.getHeight();
     }
 
+    @Before
+    public void runBackgroundWorkOnThisThread() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+    }
+
     @Test
     public void startEditInstallsEffectsAndOpensTheEditorOnATempCopy() throws Exception {
         mSdk.initSDK(mApp);
@@ -43,12 +60,6 @@ public class PGEditSDKTest extends CoreApiTestBase {
             @Override
             public void run() {
                 PGEditCoreAPI.init(mActivity); // what initSDK passes on must be the application
-            }
-        });
-        ShadowPausedAsyncTask.overrideExecutor(new Executor() { // the background work on this thread
-            @Override
-            public void execute(Runnable command) {
-                command.run();
             }
         });
         ShadowActivity activity = Shadows.shadowOf(mActivity);
@@ -82,6 +93,21 @@ public class PGEditSDKTest extends CoreApiTestBase {
             ShadowLooper.idleMainLooper();
             assertNull(activity.getNextStartedActivityForResult());
         }
+    }
+
+    @Test
+    public void aFailedInstallClosesTheDialogAndOpensNothing() throws Exception {
+        // A package whose index lacks "usage" fails the install.
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(
+                PGEftResMgrCfg.getEftResFolder(mApp) + "Bad.zip"))) {
+            zip.putNextEntry(new ZipEntry("index.json"));
+            zip.write("{\"version\": 1, \"types\": {}}".getBytes("UTF-8"));
+        }
+        mSdk.startEdit(mActivity, PGEditSDKTest.class, photo(twoTone(40, 30), "in.jpg"), mDir.getRoot() + "/out.jpg");
+        ShadowLooper.idleMainLooper();
+        assertFalse(PGEditSdkPref.instance().isEffectInstalled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Shadows.shadowOf(mActivity).getNextStartedActivityForResult());
     }
 
     @Test

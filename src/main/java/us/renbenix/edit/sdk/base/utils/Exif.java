@@ -3,6 +3,7 @@ package us.renbenix.edit.sdk.base.utils;
 import android.media.ExifInterface;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -57,6 +58,10 @@ public class Exif {
             pos += length;
         }
         out.write(src, pos, src.length - pos);
+        File parent = new File(dstJpeg).getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
         try (OutputStream file = new FileOutputStream(dstJpeg)) {
             out.writeTo(file);
         }

@@ -4,8 +4,8 @@ import us.renbenix.edit.sdk.core.model.PGEft;
 
 /**
  * Base of every effect. Effects sort by priority, lower first, as PGEditCoreAPI's queue does;
- * equal priorities keep their order. Equality is identity, so adding the same effect again
- * replaces it.
+ * the order among equal priorities is not kept. Equality is identity, so adding the same effect
+ * again replaces it.
  */
 public abstract class PGAbsEffect implements Comparable<PGAbsEffect> {
 

@@ -173,6 +173,7 @@ public class PGFaceLiftEffect extends PGAbsEffect{
 			jsonObject.put(PARAM_KEY_MOUTH_X, getMouthX());
 			jsonObject.put(PARAM_KEY_MOUTH_Y, getMouthY());
 			jsonObject.put(PARAM_KEY_THIN_LEVEL, getThinLevel());
+			jsonObject.put(PARAM_KEY_EYE_LEVEL, getEyeLevel());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -192,6 +193,7 @@ public class PGFaceLiftEffect extends PGAbsEffect{
 			setMouthX(jsonObject.getDouble(PARAM_KEY_MOUTH_X));
 			setMouthY(jsonObject.getDouble(PARAM_KEY_MOUTH_Y));
 			mThinLevel = (float) jsonObject.getDouble(PARAM_KEY_THIN_LEVEL);
+			setEyeLevel((float) jsonObject.getDouble(PARAM_KEY_EYE_LEVEL));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -76,9 +76,9 @@ public class RendererMethodTest {
     }
 
     @Test
-    public void smallPhotoRendersFromMemoryAndMissingSourceFails() throws Exception {
+    public void smallPhotoRendersFromMemoryIntoANewFolderAndMissingTurnedSourceFails() throws Exception {
         String src = save(twoTone(120, 80), "small.jpg");
-        String dst = mDir.getRoot() + "/small_out.jpg";
+        String dst = mDir.getRoot() + "/new/small_out.jpg";
         MakePhotoBean bean = new MakePhotoBean();
         bean.setGpuCmd("Effect=Normal");
         bean.setMirrorY(true);
@@ -94,6 +94,7 @@ public class RendererMethodTest {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing file decodes to null, as on a device
         MakePhotoBean normal = new MakePhotoBean();
         normal.setGpuCmd("Effect=Normal");
+        normal.setRotate(90);
         mSdk.renderAction(MakePhotoProcess.getMakeBigPhotoRendererMethodWithNormal(mDir.getRoot() + "/missing.jpg",
                 dst + "2", normal, 90, mListener, null, null));
         assertEquals("success;fail;", mListener.mCalls);

@@ -152,8 +152,9 @@ public class PGEffectTest {
         skins[0].setFaceArea(new Rect(10, 20, 110, 140));
         assertRoundTrip(skins[0], skins[1]);
 
-        // The face lift restores its thin level as saved, and derives the warp from it.
+        // The face lift restores its thin and eye levels as saved, and derives the warp from them.
         PGFaceLiftEffect lift = new PGFaceLiftEffect();
+        lift.setEyeLevel(0.5f);
         lift.setLeftEyeX(40);
         lift.setLeftEyeY(40);
         lift.setRightEyeX(60);
