@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 import us.renbenix.edit.sdk.base.utils.Exif;
 
@@ -398,6 +399,7 @@ public class PGExifInfo {
 			entry.offsetValues = getInitByte(11);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd",
 					Locale.ENGLISH);
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String createTime = sdf.format(new Date(ltime));
 			byte[] data;
 			try {

@@ -1,5 +1,7 @@
 package us.renbenix.edit.sdk.base.bean;
 
+import java.util.Objects;
+
 @SuppressWarnings("PMD.ShortVariable")
 public class ParamsBean {
     private String effectKey;
@@ -42,19 +44,19 @@ public class ParamsBean {
 
         ParamsBean that = (ParamsBean) o;
 
-        if (!effectKey.equals(that.effectKey)) return false;
-        if (!key.equals(that.key)) return false;
-        if (!value.equals(that.value)) return false;
+        if (!Objects.equals(effectKey, that.effectKey)) return false;
+        if (!Objects.equals(key, that.key)) return false;
+        if (!Objects.equals(value, that.value)) return false;
 
         return true;
     }
 
     @Override
     public int hashCode() {
-        int result = key.hashCode();
-        result = 31 * result + effectKey.hashCode();
-        result = 31 * result + key.hashCode();
-        result = 31 * result + value.hashCode();
+        int result = Objects.hashCode(key);
+        result = 31 * result + Objects.hashCode(effectKey);
+        result = 31 * result + Objects.hashCode(key);
+        result = 31 * result + Objects.hashCode(value);
         return result;
     }
 }

@@ -91,8 +91,8 @@ public class PGEditRotateMenuController extends PGEditBaseMenuController {
         int degrees =PGEditTools.getRotatedDegree(key);
 
         int temp = bean.getRotate() + degrees;
-        if (temp == 360) {
-            temp = 0;
+        if (temp >= 360) {
+            temp = temp - 360;
         }
         bean.setRotate(temp);
     }

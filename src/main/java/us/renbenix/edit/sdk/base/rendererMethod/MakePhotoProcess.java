@@ -79,16 +79,20 @@ public class MakePhotoProcess {
                     && !rendererMethod.setEffectParams(makePhotoBean.getEffectKey(), makePhotoBean.getParams())) {
                 SdkLog.i(TAG, "setEffectParams fail, effectKey = "+makePhotoBean.getEffectKey()+", params = "+makePhotoBean.getParams());
             } else {
+                boolean setEffectParamsFlag = true;
                 for(ParamsBean paramsBean : makePhotoBean.getParamsMap().values()) {
                     if(!rendererMethod.setEffectParams(paramsBean.getEffectKey(), paramsBean.getParams())) {
+                        setEffectParamsFlag = false;
                         SdkLog.i(TAG, "setEffectParams fail, effectKey = "+paramsBean.getEffectKey()+", params = "+paramsBean.getParams());
                         break;
                     }
                 }
-                if(!rendererMethod.make()) {
-                    SdkLog.i(TAG, "make fail");
-                } else {
-                    result = true;
+                if(setEffectParamsFlag) {
+                    if(!rendererMethod.make()) {
+                        SdkLog.i(TAG, "make fail");
+                    } else {
+                        result = true;
+                    }
                 }
             }
         }

@@ -49,6 +49,12 @@ public class PGEditAutoHideTextView extends TextView {
         // it arrives.
         mHandler.sendEmptyMessageDelayed(1, HIDE_TIME + 1);
         setText(text);
+        // A fade-out still running is dropped, so its end does not hide the new text.
+        Animation fading = getAnimation();
+        if (fading != null) {
+            fading.setAnimationListener(null);
+            clearAnimation();
+        }
         if (getVisibility() == View.GONE) {
             setVisibility(View.VISIBLE);
         }

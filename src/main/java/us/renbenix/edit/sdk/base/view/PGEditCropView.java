@@ -370,8 +370,8 @@ public class PGEditCropView extends View implements View.OnTouchListener {
 
     /**
      * Returns true for every event so the view keeps receiving the MOVE and UP events of a
-     * gesture. The drag target is chosen once on DOWN and kept until UP, and MOVE events only go
-     * to that target.
+     * gesture. The drag target is chosen once on DOWN and kept until UP or CANCEL, and MOVE
+     * events only go to that target.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -406,8 +406,8 @@ public class PGEditCropView extends View implements View.OnTouchListener {
             // stored by end().
             mLastX = event.getX();
             mLastY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // All targets are cleared on UP so the next DOWN chooses anew.
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // All targets are cleared on UP or CANCEL so the next DOWN chooses anew.
             isLeftTopRoundSelected = false;
             isRightTopRoundSelected = false;
             isLeftBottomRoundSelected = false;
@@ -671,10 +671,11 @@ public class PGEditCropView extends View implements View.OnTouchListener {
                     }
                 }
             } else if (offsetX < 0) {
-                // Growth stops at the photo's left edge, and the bottom moves by the clamped
-                // distance times ratio so the shape holds. realLength is negative here, so bottom
-                // increases.
-                if (centerRect.left + offsetX < cropView.photoLeft) {//到了左边界
+                // Growth stops at the photo's left edge, or at its bottom edge where the bottom
+                // gets there first, and the bottom moves by the clamped distance times ratio so
+                // the shape holds. realLength is negative here, so bottom increases.
+                if (centerRect.left + offsetX < cropView.photoLeft
+                        && centerRect.bottom - (cropView.photoLeft - centerRect.left) * ratio <= cropView.photoBottom) {//到了左边界
                     int realLength = cropView.photoLeft - centerRect.left;
                     centerRect.bottom -= Math.round(realLength * ratio);
                     centerRect.left = cropView.photoLeft;
@@ -699,7 +700,8 @@ public class PGEditCropView extends View implements View.OnTouchListener {
         public void scaleLeftTop(MotionEvent event, float ratio) {
             int offsetX = Math.round((event.getX() - cropView.mLastX));
             if (offsetX < 0) {//左上拉伸
-                if (centerRect.left + offsetX < cropView.photoLeft) {//到了左边界
+                if (centerRect.left + offsetX < cropView.photoLeft
+                        && centerRect.top + (cropView.photoLeft - centerRect.left) * ratio >= cropView.photoTop) {//到了左边界
                     int realLength = cropView.photoLeft - centerRect.left;
                     centerRect.top += Math.round(realLength * ratio);
                     centerRect.left = cropView.photoLeft;
@@ -748,7 +750,8 @@ public class PGEditCropView extends View implements View.OnTouchListener {
         public void scaleRightTop(MotionEvent event, float ratio) {
             int offsetX = Math.round((event.getX() - cropView.mLastX));
             if (offsetX > 0) {//右上拉伸
-                if (centerRect.right + offsetX > cropView.photoRight) {//到了右边界
+                if (centerRect.right + offsetX > cropView.photoRight
+                        && centerRect.top - (cropView.photoRight - centerRect.right) * ratio >= cropView.photoTop) {//到了右边界
                     int realLength = cropView.photoRight - centerRect.right;
                     centerRect.top -= Math.round(realLength * ratio);
                     centerRect.right = cropView.photoRight;
@@ -794,7 +797,8 @@ public class PGEditCropView extends View implements View.OnTouchListener {
         public void scaleRightBottom(MotionEvent event, float ratio) {
             int offsetX = Math.round((event.getX() - cropView.mLastX));
             if (offsetX > 0) {//右下拉伸
-                if (centerRect.right + offsetX > cropView.photoRight) {//到了右边界
+                if (centerRect.right + offsetX > cropView.photoRight
+                        && centerRect.bottom + (cropView.photoRight - centerRect.right) * ratio <= cropView.photoBottom) {//到了右边界
                     int realLength = cropView.photoRight - centerRect.right;
                     centerRect.bottom += Math.round(realLength * ratio);
                     centerRect.right = cropView.photoRight;

@@ -180,6 +180,7 @@ public class PGEditRotateView extends ImageView{
             oa.start();
         }
         mNowDegree += 90;
+        figureRightRotateAndMirrorInfoBean(mRamib);
         if(mNowDegree % 360 == 0){
             mNowDegree = 0;
         }

@@ -136,7 +136,7 @@ public class PGEditTiltShiftSeekBar extends View {
         }
 
         //垂直居中 seekbar, 即文字、圆点、thumb、横条总高居中
-        float beginTop = getMeasuredHeight() / 2 - (mTextHeight + mNailRadius * 2 + mThumbDrawable.getIntrinsicHeight() + mTextPadding + mThumbPadding) / 2;
+        float beginTop = getMeasuredHeight() / 2 - (mTextHeight + mNailRadius * 2 + (mThumbDrawable == null ? 0 : mThumbDrawable.getIntrinsicHeight()) + mTextPadding + mThumbPadding) / 2;
         Rect rect = new Rect();
         for (int i = 0; i < mTags.length; i++) {
             //每个标签均分区域
@@ -277,7 +277,7 @@ public class PGEditTiltShiftSeekBar extends View {
                 }
             }
             //round
-            if (index < mPositions.length - 1) {
+            if (X <= mPositions[index]) {
                 // index is at least 1 here, because X > mPositions[0] keeps the loop from stopping
                 // at 0.
                 float preValue = mPositions[index - 1];

@@ -156,7 +156,7 @@ public class PGEditTiltShiftView$LineDrawView extends PGEditTiltShiftView$DrawVi
                     if (oldValue > 90 && oldValue < 90.1f) {
                         tiltShiftView.mLineParamValue2[0] = 90.1f;
                     }
-                    if (oldValue > 269 && oldValue < 271) {
+                    if (oldValue > 270 && oldValue < 270.2f) {
                         tiltShiftView.mLineParamValue2[0] = 270.2f;
                     }
                     if (oldValue > 90.2 && oldValue < 90.8) {

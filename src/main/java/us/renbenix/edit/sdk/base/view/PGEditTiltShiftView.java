@@ -264,6 +264,8 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
         if (mTiltShiftViewListener != null) {
             mTiltShiftViewListener.move(new float[][]{mCircleParamValue});
         }
+
+        invalidate();
     }
 
     /**

@@ -3,6 +3,7 @@ package us.renbenix.edit.sdk.base.bean;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.location.Location;
 import android.media.ExifInterface;
 
 import org.junit.Rule;
@@ -15,7 +16,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import us.renbenix.edit.sdk.base.utils.Exif;
 
@@ -49,6 +52,16 @@ public class PGExifInfoTest {
         info.setModel("LG");
         long time = new GregorianCalendar(2024, 0, 2, 3, 4, 5).getTimeInMillis();
         info.setTimestamp(time);
+        // A fix at 23:30 UTC is already the next day in Tokyo; the GPS date stays UTC's.
+        Location fix = new Location("gps");
+        fix.setTime(Date.UTC(124, 0, 2, 23, 30, 0));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            info.setLocation(fix);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         File result = new File(tmp.getRoot(), "c.jpg");
         Exif.exifToJpegFile(jpeg.getPath(), result.getPath(), info.getExifData());
 
@@ -58,5 +71,7 @@ public class PGExifInfoTest {
         assertEquals("LG", read.getAttribute(ExifInterface.TAG_MODEL));
         assertEquals("Maker", read.getAttribute(ExifInterface.TAG_MAKE));
         assertEquals("2024:01:02 03:04:05", read.getAttribute(ExifInterface.TAG_DATETIME_DIGITIZED));
+        assertEquals("2024:01:02", read.getAttribute(ExifInterface.TAG_GPS_DATESTAMP));
+        assertEquals("23:30:00", read.getAttribute(ExifInterface.TAG_GPS_TIMESTAMP));
     }
 }

@@ -173,8 +173,17 @@ public class RendererMethodTest {
         final List<Object> seen = new ArrayList<Object>();
         mSdk.renderAction(new BaseRendererMethod() {
             @Override
+            public boolean setEffectParams(String effectKey, String params) {
+                return !"Unknown".equals(effectKey) && super.setEffectParams(effectKey, params);
+            }
+
+            @Override
             public void rendererAction() {
                 setImageFromBitmap(0, twoTone(60, 40));
+                MakePhotoBean rejected = new MakePhotoBean();
+                rejected.setGpuCmd("Effect=LightZ_Base");
+                rejected.setParams("Unknown", "Level", "1");
+                seen.add(MakePhotoProcess.makePhotoNormal(this, rejected));
                 MakePhotoBean bean = new MakePhotoBean();
                 bean.setGpuCmd("Effect=LightZ_Base");
                 bean.setEffectKey("LightZ_Base");
@@ -195,7 +204,7 @@ public class RendererMethodTest {
                 seen.add(MakePhotoProcess.makeEffectNormal(this));
             }
         });
-        assertEquals(Arrays.<Object>asList(true, "Effect=LightZ_Base [LightZ_Base:Exposure=0.5, LightZ_Base:Temperature=12]",
+        assertEquals(Arrays.<Object>asList(false, true, "Effect=LightZ_Base [LightZ_Base:Exposure=0.5, LightZ_Base:Temperature=12]",
                 true, "60x40", true, "40x60", true, false), seen);
     }
 

@@ -139,6 +139,12 @@ public class PGEditViewsTest {
                 "rect 180,240,800,860 ffffffff", "bitmap 159,219,201,261 ffffffff",
                 "bitmap 159,839,201,881 ffffffff", "bitmap 779,219,821,261 ffffffff",
                 "bitmap 779,839,821,881 ffffffff"), draw(v).subList(0, 9));
+        // 2:3 box 300..780 x 240..960, 40 px above the photo's bottom: a fast 300 px drag of its
+        // bottom-left corner grows it only to that bottom.
+        v.showCrop23();
+        touch(v, ev(MotionEvent.ACTION_DOWN, 300, 960), ev(MotionEvent.ACTION_MOVE, 0, 960),
+                ev(MotionEvent.ACTION_UP, 0, 960));
+        assertEquals(new RectF(0.233f, 0.05f, 0.74f, 1), v.getCropRectF());
 
         // Free mode: the whole photo; the top side and a corner move on their own.
         v.showCropFree();
@@ -171,6 +177,8 @@ public class PGEditViewsTest {
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertFalse(v.getRamib().isMirrorX() || v.getRamib().isMirrorY());
         assertEquals(180, v.getRamib().getRotate());
+        v.rotateRightNoWithAnimation();
+        assertEquals(270, v.getRamib().getRotate());
     }
 
     @Test
@@ -226,6 +234,12 @@ public class PGEditViewsTest {
                 ev(MotionEvent.ACTION_UP, 130, 140));
         assertEquals(0.35f, point[0], 1e-4f);
         assertEquals(0.6f, point[1], 1e-4f);
+        // Two twists from 269.5 degrees turn on past 270.
+        line[0] = 269.5f;
+        touch(v, ev(MotionEvent.ACTION_DOWN, 100, 200), ev(MotionEvent.ACTION_POINTER_2_DOWN, 100, 200, 300, 200),
+                ev(MotionEvent.ACTION_MOVE, 100, 200, 300, 200), ev(MotionEvent.ACTION_MOVE, 100, 200, 300, 210),
+                ev(MotionEvent.ACTION_MOVE, 100, 200, 300, 220), ev(MotionEvent.ACTION_UP, 100, 200));
+        assertEquals(275.2f, line[0], 0.05f);
 
         v.clearTiltShift();
         assertTrue(draw(v).isEmpty());
@@ -238,7 +252,6 @@ public class PGEditViewsTest {
         bar.setTags(new String[]{"F1.4", "F2", "F4"});
         BitmapDrawable thumb = new BitmapDrawable(mContext.getResources(),
                 Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
-        bar.setThumbDrawable(thumb);
         bar.setOnSeekChangeListener(new PGEditTiltShiftOnSeekChangeListener() {
             public void onSeekChanged(String tag, int index) {
                 calls.add("changed " + tag + " " + index);
@@ -251,6 +264,8 @@ public class PGEditViewsTest {
         bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 300, 150);
+        draw(bar); // no thumb yet
+        bar.setThumbDrawable(thumb);
         draw(bar); // tags centred at 50, 150 and 250
         assertEquals(50, thumb.getBounds().centerX());
 
@@ -267,6 +282,10 @@ public class PGEditViewsTest {
         touch(bar, ev(MotionEvent.ACTION_DOWN, 250, 120), ev(MotionEvent.ACTION_MOVE, 200, 120),
                 ev(MotionEvent.ACTION_MOVE, 140, 120), ev(MotionEvent.ACTION_UP, 140, 120));
         assertEquals(Arrays.asList("changed F4 2", "changed F2 1", "changed F2 1", "stopped F2 1"), calls);
+        // A tap at 190, between F2 and F4, snaps to the nearer F2.
+        calls.clear();
+        touch(bar, ev(MotionEvent.ACTION_DOWN, 190, 120), ev(MotionEvent.ACTION_UP, 190, 120));
+        assertEquals(Arrays.asList("changed F2 1", "stopped F2 1"), calls);
 
         // The selected tag's dot (about (x, 75)) is yellow, the others grey: setPosition picks F4,
         // reset goes back to the first tag.
