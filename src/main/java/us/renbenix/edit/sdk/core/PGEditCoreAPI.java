@@ -228,8 +228,9 @@ public class PGEditCoreAPI {
     }
 
     public void printCurEffectQueue(){
-        for (int i = 0; i<mEffectQueue.size(); i++){
-            PGAbsEffect effect = (PGAbsEffect) mEffectQueue.peek();
+        Object[] effects = mEffectQueue.toArray();
+        for (int i = 0; i<effects.length; i++){
+            PGAbsEffect effect = (PGAbsEffect) effects[i];
             SdkLog.i("", "Index:" + i + ", Effect:"+ effect.getClass().getSimpleName());
         }
     }
@@ -322,6 +323,10 @@ public class PGEditCoreAPI {
         String key = getEffectKey(activity);
         byte[] licence = PGShaderHolder.getShaderFile(activity);
 
+        // The one made by the constructor, or by a resume with no pause since, is let go first.
+        if (mPGImageSDK != null) {
+            mPGImageSDK.destroySDK();
+        }
         mPGImageSDK = new PGImageSDK(activity, key, licence);
 
         checkHSL(activity.getApplicationContext());

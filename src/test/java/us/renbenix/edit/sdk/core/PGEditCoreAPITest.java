@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import us.renbenix.androidsdk.PGImageSDK;
 import us.renbenix.androidsdk.PGRect;
 import us.renbenix.edit.sdk.base.PGEditSDK;
 import us.renbenix.edit.sdk.base.utils.Exif;
@@ -183,6 +184,11 @@ public class PGEditCoreAPITest extends CoreApiTestBase {
         mApi.preview(twoTone(40, 60), 0, mCallback);
         assertEquals(-1, mResult);
         assertNull(mOutput);
+        // Resumed twice with no pause between, the first engine is let go.
+        mApi.onResume(mActivity, mView);
+        PGImageSDK first = sdk();
+        mApi.onResume(mActivity, mView);
+        assertTrue(first.isDestroy());
     }
 
     @Test

@@ -2,8 +2,10 @@ package us.renbenix.edit.sdk.core.effect;
 
 import android.graphics.Rect;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -315,6 +317,14 @@ public class PGFaceSkinEffect extends PGAbsEffect {
             jsonObject.put(PARAM_KEY_PICTURE_WIDTH, getPictureWidth());
             // stored in the flattened form that parseParamJson reads back
             jsonObject.put(PARAM_KEY_FACE_AREA, getFaceArea() == null ? null : getFaceArea().flattenToString());
+            jsonObject.put(PARAM_KEY_BIG_EYE_STRENGTH, getBigEyeStrength());
+            jsonObject.put(PARAM_KEY_EYE_BAG_STRENGTH, getEyeBagStrength());
+            jsonObject.put(PARAM_KEY_FLW_STRENGTH, getFlwStrength());
+            jsonObject.put(PARAM_KEY_FACE_UP_STRENGTH, getFaceUpStrength());
+            jsonObject.put(PARAM_KEY_FACE_DOWN_STRENGTH, getFaceDownStrength());
+            jsonObject.put(PARAM_KEY_FACE_LEFT_EYE_POINTS, pointsToJson(mLeftEyePointList));
+            jsonObject.put(PARAM_KEY_FACE_RIGHT_EYE_POINTS, pointsToJson(mRightEyePointList));
+            jsonObject.put(PARAM_KEY_FACE_MOUTH_POINTS, pointsToJson(mMouthPointList));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -329,13 +339,43 @@ public class PGFaceSkinEffect extends PGAbsEffect {
             setOptions(jsonObject.getInt(PARAM_KEY_OPTIONS));
             setPictureHeight(jsonObject.getInt(PARAM_KEY_PICTURE_HEIGHT));
             setPictureWidth(jsonObject.getInt(PARAM_KEY_PICTURE_WIDTH));
-            // Without a "faceArea" key, getString throws and the previous face area is left in
-            // place. A string that Rect.unflattenFromString cannot parse yields null, which clears
-            // the face area.
+            // Without a "faceArea" key, getString throws and the previous face area, like every
+            // value read after it, is left in place. A string that Rect.unflattenFromString cannot
+            // parse yields null, which clears the face area.
             setFaceArea(Rect.unflattenFromString(jsonObject.getString(PARAM_KEY_FACE_AREA)));
+            setBigEyeStrength((float) jsonObject.getDouble(PARAM_KEY_BIG_EYE_STRENGTH));
+            setEyeBagStrength(jsonObject.getInt(PARAM_KEY_EYE_BAG_STRENGTH));
+            setFlwStrength(jsonObject.getInt(PARAM_KEY_FLW_STRENGTH));
+            setFaceUpStrength((float) jsonObject.getDouble(PARAM_KEY_FACE_UP_STRENGTH));
+            setFaceDownStrength((float) jsonObject.getDouble(PARAM_KEY_FACE_DOWN_STRENGTH));
+            setLeftEyePointList(pointsFromJson(jsonObject.getJSONArray(PARAM_KEY_FACE_LEFT_EYE_POINTS)));
+            setRightEyePointList(pointsFromJson(jsonObject.getJSONArray(PARAM_KEY_FACE_RIGHT_EYE_POINTS)));
+            setMouthPointList(pointsFromJson(jsonObject.getJSONArray(PARAM_KEY_FACE_MOUTH_POINTS)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Points as a flat array x0, y0, x1, y1, …; an unset list gives null, which leaves the key out.
+     */
+    private static JSONArray pointsToJson(List points) throws JSONException {
+        if (points == null) {
+            return null;
+        }
+        JSONArray array = new JSONArray();
+        for (PGMakeUpPoint p : (List<PGMakeUpPoint>) points) {
+            array.put(p.getX()).put(p.getY());
+        }
+        return array;
+    }
+
+    private static List pointsFromJson(JSONArray array) throws JSONException {
+        List<PGMakeUpPoint> points = new ArrayList<PGMakeUpPoint>();
+        for (int i = 0; i + 1 < array.length(); i += 2) {
+            points.add(new PGMakeUpPoint((float) array.getDouble(i), (float) array.getDouble(i + 1)));
+        }
+        return points;
     }
 
     public int getSoftenStrength() {

@@ -238,8 +238,9 @@ public class PGLineTiltShiftEffect extends PGAbsEffect {
 	}
 
 	public void copyValue(PGLineTiltShiftEffect effect) {
-		// Copies strength, center and both ranges; the angle stays as it was.
+		// Copies strength, angle, center and both ranges.
 		this.setStrong(effect.getStrong());
+		this.setAngle(effect.getAngle());
 		this.setCenterX(effect.getCenterX());
 		this.setCenterY(effect.getCenterY());
 		this.setGradientBlurRange(effect.getGradientBlurRange());

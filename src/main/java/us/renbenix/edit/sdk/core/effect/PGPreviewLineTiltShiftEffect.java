@@ -148,6 +148,7 @@ public class PGPreviewLineTiltShiftEffect extends PGAbsEffect {
 
     public void copyValue(PGPreviewLineTiltShiftEffect other) {
         setStrong(other.getStrong());
+        setAngle(other.getAngle());
         setCenterX(other.getCenterX());
         setCenterY(other.getCenterY());
         setGradientBlurRange(other.getGradientBlurRange());

@@ -22,11 +22,14 @@ public class GzipUtils {
         GZIPInputStream gin = new GZIPInputStream(is);
         int count;
         byte data[] = new byte[BUFFERSIZE];
-        while ((count = gin.read(data, 0, BUFFERSIZE)) != -1) {
-            out.write(data, 0, count);
+        try {
+            while ((count = gin.read(data, 0, BUFFERSIZE)) != -1) {
+                out.write(data, 0, count);
+            }
+        } finally {
+            // Closing gin also closes the caller's is, on failure too.
+            gin.close();
         }
-        // Closing gin also closes the caller's is.
-        gin.close();
     }
 
     /**

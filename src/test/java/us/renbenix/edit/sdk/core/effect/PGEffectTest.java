@@ -135,16 +135,29 @@ public class PGEffectTest {
         assertRoundTrip(previewCircle, new PGPreviewCircleTiltShiftEffect());
         assertRoundTrip(previewLine, new PGPreviewLineTiltShiftEffect());
         assertRoundTrip(tiltShift, new PGTiltShiftEffect());
+        // A copy takes the angle too.
+        previewLine.setAngle(30);
+        line.setAngle(30);
+        PGPreviewLineTiltShiftEffect previewCopy = new PGPreviewLineTiltShiftEffect();
+        PGLineTiltShiftEffect lineCopy = new PGLineTiltShiftEffect();
+        previewCopy.copyValue(previewLine);
+        lineCopy.copyValue(line);
+        assertEquals(builds(previewLine) + builds(line), builds(previewCopy) + builds(lineCopy));
 
-        // The face points are not in the JSON: both effects hold them.
-        List<PGMakeUpPoint> points = Collections.singletonList(new PGMakeUpPoint(5, 6));
+        // The loaded effect's own face points give way to the saved ones.
         PGFaceSkinEffect[] skins = {new PGFaceSkinEffect(), new PGFaceSkinEffect()};
         for (PGFaceSkinEffect skin : skins) {
+            List<PGMakeUpPoint> points = Collections.singletonList(new PGMakeUpPoint(skin == skins[0] ? 5 : 1, 6));
             skin.setLeftEyePointList(points);
-            skin.setRightEyePointList(points);
+            skin.setRightEyePointList(Arrays.asList(new PGMakeUpPoint(2, 3), new PGMakeUpPoint(4.5f, 7)));
             skin.setMouthPointList(points);
             skin.setFaceArea(new Rect());
         }
+        skins[0].setBigEyeStrength(0.5f);
+        skins[0].setEyeBagStrength(30);
+        skins[0].setFlwStrength(20);
+        skins[0].setFaceUpStrength(0.25f);
+        skins[0].setFaceDownStrength(0.75f);
         skins[0].setSoftenStrength(60);
         skins[0].setOptions(3);
         skins[0].setPictureWidth(640);

@@ -71,11 +71,10 @@ public final class TemplateManager {
      */
     private String readTemplate(String name) {
         StringBuilder sb = new StringBuilder();
-        try {
-            // A missing asset gives a null stream, so the reader constructor throws, the catch
-            // logs it and the method returns null.
-            InputStream inputStream = getClass().getResourceAsStream("/assets/" + name);
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+        // A missing asset gives a null stream, so the reader constructor throws, the catch
+        // logs it and the method returns null. Both are closed however the read ends.
+        try (InputStream inputStream = getClass().getResourceAsStream("/assets/" + name);
+             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             // readLine drops line breaks, so the lines are joined with no separator and the JSON
             // must not rely on newlines inside string values.

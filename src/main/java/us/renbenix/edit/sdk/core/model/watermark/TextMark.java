@@ -256,8 +256,8 @@ public class TextMark extends Mark {
     @Override
     protected Object clone() {
         TextMark mark = (TextMark) super.clone();
-        mark.mFontName = new String(mFontName);
-        mark.mContent = new String(mContent);
+        mark.mFontName = mFontName == null ? null : new String(mFontName);
+        mark.mContent = mContent == null ? null : new String(mContent);
         return mark;
     }
 

@@ -105,5 +105,8 @@ public class WaterMarkTest {
         canvas = newCanvas();
         ((TextMark) mark.clone()).onDraw(canvas);
         assertEquals(drawn, Arrays.deepToString(calls(canvas).toArray()));
+        // A mark with no font set clones too.
+        mark.setFontName(null);
+        assertEquals("Hi\nAB", ((TextMark) mark.clone()).getContent());
     }
 }
