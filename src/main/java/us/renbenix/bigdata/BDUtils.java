@@ -50,24 +50,26 @@ public class BDUtils {
 
 
         //zip
-        BufferedInputStream in = new BufferedInputStream(new FileInputStream(filename));
-        BufferedOutputStream out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(gzipFilename)));
-        int c;
-        while ((c = in.read()) != -1) {
-            out.write(c);
-        }
         // out must be closed before the read-back below, because closing the GZIPOutputStream
-        // writes the gzip trailer.
-        in.close();
-        out.close();
+        // writes the gzip trailer. A failed copy deletes the partial .gz.
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(filename));
+             BufferedOutputStream out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(gzipFilename)))) {
+            int c;
+            while ((c = in.read()) != -1) {
+                out.write(c);
+            }
+        } catch (IOException e) {
+            new File(gzipFilename).delete();
+            throw e;
+        }
 
         
         // 读回并打印压缩内容
-        BufferedReader in2 = new BufferedReader(new InputStreamReader(new GZIPInputStream(new FileInputStream(gzipFilename)), "UTF-8"));
-        String s;
-        while ((s = in2.readLine()) != null)
-            System.out.println(s);
-        in2.close();
+        try (BufferedReader in2 = new BufferedReader(new InputStreamReader(new GZIPInputStream(new FileInputStream(gzipFilename)), "UTF-8"))) {
+            String s;
+            while ((s = in2.readLine()) != null)
+                System.out.println(s);
+        }
         if(new File(gzipFilename).exists()){
             L.i("gzip OK");
         }else{
@@ -115,13 +117,10 @@ public class BDUtils {
             return fileContent;
         }
 
-        RandomAccessFile accessFile;
-        try {
-            accessFile = new RandomAccessFile(file, "r");
+        try (RandomAccessFile accessFile = new RandomAccessFile(file, "r")) {
             // The array is sized to the whole .gz file.
             fileContent = new byte[(int) accessFile.length()];
             accessFile.read(fileContent);
-            accessFile.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

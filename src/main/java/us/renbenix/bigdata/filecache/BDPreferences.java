@@ -40,7 +40,7 @@ public class BDPreferences {
      * @param context
      * @param pro
      */
-    public  static void saveProperties(Context context, Properties pro) {
+    public  static synchronized void saveProperties(Context context, Properties pro) {
         FileOutputStream lock = null;
         FileOutputStream out = null;
         FileLock fLock = null;
@@ -82,9 +82,10 @@ public class BDPreferences {
     }
 
     /**
-     * The load and the save each take the lock on their own, so the lock is not held between them.
+     * The load and the save each take the file lock on their own, so that lock is not held between
+     * them; only the class monitor keeps other threads of this process out in between.
      */
-    private static void saveProperties(Context c, String key, String value) {
+    private static synchronized void saveProperties(Context c, String key, String value) {
         Properties props = getProperties(c);
         props.setProperty(key, value);
         saveProperties(c, props);
@@ -111,7 +112,7 @@ public class BDPreferences {
      * @param context
      * @return
      */
-    public  static Properties getProperties(Context context) {
+    public  static synchronized Properties getProperties(Context context) {
         Properties pro = new Properties();
         FileOutputStream lock = null;
         FileInputStream in = null;

@@ -1,6 +1,7 @@
 package us.renbenix.bigdata.filecache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class BDPreferencesTest {
@@ -30,5 +33,27 @@ public class BDPreferencesTest {
         assertTrue(BDPreferences.getPreferences(c, BDPreferences.PREF_KEY_UP_EXIT, false));
         assertEquals(1.5f, BDPreferences.getPreferences(c, BDPreferences.PREF_KEY_UP_DELAY_TIME, 0f), 0f);
         assertEquals(7, BDPreferences.getPreferences(c, BDPreferences.PREF_KEY_UP_TYPE, 7));
+    }
+
+    @Test
+    public void twoThreadsSaveAtOnce() throws InterruptedException {
+        Context c = RuntimeEnvironment.getApplication();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        Runnable save = () -> {
+            try {
+                for (int i = 0; i < 20; i++) {
+                    BDPreferences.setPreferences(c, Thread.currentThread().getName(), i);
+                }
+            } catch (Throwable t) {
+                error.set(t);
+            }
+        };
+        Thread a = new Thread(save, "a");
+        Thread b = new Thread(save, "b");
+        a.start();
+        b.start();
+        a.join();
+        b.join();
+        assertNull(error.get());
     }
 }
