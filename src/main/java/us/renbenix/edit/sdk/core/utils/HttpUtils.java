@@ -133,7 +133,13 @@ public final class HttpUtils {
             // empty name; the path is then savePath itself, which passes the check and exists, so
             // "" is returned and nothing is written.
             if (!file.exists()) {
-                downloadFile(savePath, httpUrlConnection, fileName);
+                try {
+                    downloadFile(savePath, httpUrlConnection, fileName);
+                } catch (IOException e) {
+                    // A broken download leaves no part file, which later calls would return as finished.
+                    file.delete();
+                    throw e;
+                }
             }
             return fileName;
         } finally {

@@ -3,6 +3,7 @@ package us.renbenix.edit.sdk.core.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
@@ -16,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -25,8 +29,12 @@ import us.renbenix.edit.sdk.core.model.PGEft;
 import us.renbenix.edit.sdk.core.model.PGEftDispInfo;
 import us.renbenix.edit.sdk.core.model.PGEftPkg;
 import us.renbenix.edit.sdk.core.model.PGEftPkgDispInfo;
+import us.renbenix.edit.sdk.core.model.PGLanguageInfo;
+import us.renbenix.edit.sdk.core.model.PGParam;
 import us.renbenix.edit.sdk.core.model.PGParamDispInfo;
 import us.renbenix.edit.sdk.core.resource.db.PGEftDbHolder;
+import us.renbenix.edit.sdk.core.resource.db.installer.PGEftInstaller;
+import us.renbenix.edit.sdk.core.resource.db.installer.PGEftPkgInstaller;
 
 /** The jobs of PGEftResMgr on the packages shipped in assets/effect/. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +133,67 @@ public class PGEftResMgrTest {
 
         assertTrue(mResMgr.installEffects());
         assertRows(ROWS);
+    }
+
+    /** fr with nothing to write, then de with a name only, then en with a desc only. */
+    private static Map<String, PGLanguageInfo> languages() {
+        Map<String, PGLanguageInfo> language = new LinkedHashMap<String, PGLanguageInfo>();
+        for (String locale : new String[]{"fr", "de", "en"}) {
+            PGLanguageInfo info = new PGLanguageInfo();
+            info.locale = locale;
+            info.name = "de".equals(locale) ? "Name" : null;
+            info.desc = "en".equals(locale) ? "Desc" : null;
+            language.put(locale, info);
+        }
+        return language;
+    }
+
+    @Test
+    public void updateByKeysChangesOnlyGivenDisplayText() {
+        PGEftPkg pkg = new PGEftPkg();
+        pkg.eft_pkg_key = "Lighting_Basic";
+        pkg.eft_pkg_disp_info = new PGEftPkgDispInfo();
+        pkg.eft_pkg_disp_info.eft_pkg_key = pkg.eft_pkg_key;
+        pkg.eft_pkg_disp_info.language = languages();
+        PGEft eft = new PGEft();
+        eft.eft_key = "Lighting_Flare";
+        eft.eft_disp_info = new PGEftDispInfo();
+        eft.eft_disp_info.eft_key = eft.eft_key;
+        eft.eft_disp_info.language = languages();
+        PGParam param = new PGParam();
+        param.eft_key = eft.eft_key;
+        param.param_key = "textureAngle";
+        param.param_disp_info = new PGParamDispInfo();
+        param.param_disp_info.param_key = param.param_key;
+        param.param_disp_info.language = languages();
+        eft.eft_param_map.put(param.param_key, param);
+        pkg.eft_list.add(eft);
+        new PGEftPkgInstaller(mContext).update(Collections.singletonList(pkg));
+
+        assertRows(ROWS);
+        PGLanguageInfo[] infos = {
+                mResMgr.loadEftPkgDispInfosByType(PGEftPkg.PG_EFT_TYPE.Lighting).get(0).language.get("en"),
+                mResMgr.loadEftByEftKey("Lighting_Flare").eft_disp_info.language.get("en"),
+                mResMgr.loadAdvanceParamDispInfosByEftKey("Lighting_Flare").get(1).language.get("en")};
+        String[] names = {"Light", "Flare", "Angle"};
+        for (int i = 0; i < infos.length; i++) {
+            assertEquals(names[i], infos[i].name);
+            assertEquals("Desc", infos[i].desc);
+        }
+    }
+
+    @Test
+    public void failedInstallEndsItsTransaction() {
+        PGEft eft = new PGEft();
+        eft.eft_key = "Broken";
+        eft.eft_disp_info = new PGEftDispInfo();
+        eft.eft_disp_info.language = null;
+        try {
+            new PGEftInstaller(mContext).install(Collections.singletonList(eft));
+            fail();
+        } catch (NullPointerException e) {
+            assertFalse(PGEftDbHolder.instance().getWritableDatabase(mContext).inTransaction());
+            assertRows(ROWS);
+        }
     }
 }

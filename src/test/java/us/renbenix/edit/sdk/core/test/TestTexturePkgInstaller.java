@@ -45,6 +45,11 @@ public class TestTexturePkgInstaller {
         db.close();
 
         assertTrue(exists);
+
+        // A package without a texture list installs its row alone.
+        texturePkg.items = null;
+        installer.install(texturePkg);
+        assertEquals(2, DatabaseUtils.queryNumEntries(PGEftDbHolder.instance().getWritableDatabase(context), "eft_texture_pkg"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package us.renbenix.edit.sdk.core.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -49,6 +50,12 @@ public class HttpUtilsTest {
         mServer.createContext("/files/", ex -> {
             if (ex.getRequestURI().getPath().endsWith("/photo.jpg")) {
                 reply(ex, 200, new byte[]{1, 2, 3});
+            } else if (ex.getRequestURI().getPath().endsWith("/cut.jpg")) {
+                // Chunked body broken off after three bytes: the connection drops midway.
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write(new byte[]{1, 2, 3});
+                ex.getResponseBody().flush();
+                throw new IOException("cut");
             } else {
                 reply(ex, 404, new byte[0]);
             }
@@ -94,5 +101,12 @@ public class HttpUtilsTest {
         File dir = new File(mTmp.getRoot(), "dl");
         assertEquals("photo.jpg", HttpUtils.download(mBase + "/files/photo.jpg", dir.getPath()));
         assertEquals(3, Files.readAllBytes(new File(dir, "photo.jpg").toPath()).length);
+
+        try {
+            HttpUtils.download(mBase + "/files/cut.jpg", dir.getPath());
+            fail();
+        } catch (IOException e) {
+            assertFalse(new File(dir, "cut.jpg").exists());
+        }
     }
 }

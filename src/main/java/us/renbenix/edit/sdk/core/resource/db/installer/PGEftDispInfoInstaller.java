@@ -35,34 +35,39 @@ public class PGEftDispInfoInstaller implements IPGEftInstaller {
 		if (false == inTransaction) {
 			db.beginTransaction();
 		}
+		try {
 		
-		// 安装 eft_disp_info
-		ContentValues values = new ContentValues();
-		// One values object is reused: eft_key, color and icon are shared by all language rows,
-		// and name, desc and lang are overwritten each pass.
-		values.put("eft_key", 			info.eft_key);
-		values.put("color", 		info.color);
-		values.put("icon", 		info.icon);
+			// 安装 eft_disp_info
+			ContentValues values = new ContentValues();
+			// One values object is reused: eft_key, color and icon are shared by all language rows,
+			// and name, desc and lang are overwritten each pass.
+			values.put("eft_key", 			info.eft_key);
+			values.put("color", 		info.color);
+			values.put("icon", 		info.icon);
 		
-		// 按语言码安装 一套信息对应 N 种语言
-		Set<String> langKeys = info.language.keySet();
-		for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
-			key = favorite.next();
+			// 按语言码安装 一套信息对应 N 种语言
+			Set<String> langKeys = info.language.keySet();
+			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
+				key = favorite.next();
 			
-			PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
-			values.put("name", 			info2.name);
-			values.put("desc", 			info2.desc);
-			values.put("lang", 			info2.locale);
-			// insert never replaces a row. On a constraint failure it returns -1 instead of
-			// throwing.
-			db.insert("eft_disp_info", null, values);
-		}
+				PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
+				values.put("name", 			info2.name);
+				values.put("desc", 			info2.desc);
+				values.put("lang", 			info2.locale);
+				// insert never replaces a row. On a constraint failure it returns -1 instead of
+				// throwing.
+				db.insert("eft_disp_info", null, values);
+			}
 		
-		if (false == inTransaction) {
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			// Closes the holder's shared database; the next getWritableDatabase call reopens it.
-			db.close();
+			if (false == inTransaction) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			if (false == inTransaction) {
+				db.endTransaction();
+				// Closes the holder's shared database; the next getWritableDatabase call reopens it.
+				db.close();
+			}
 		}
 	}
 
@@ -87,42 +92,54 @@ public class PGEftDispInfoInstaller implements IPGEftInstaller {
 		if (false == inTransaction) {
 			db.beginTransaction();
 		}
+		try {
 		
-		// 更新 eft_disp_info
-		ContentValues values = new ContentValues();
-		if (null != info.color) {
-			values.put("color",	info.color);
-		}
-		if (null != info.icon) {
-			values.put("icon", 	info.icon);
-		}
-		
-		// 按语言码更新 一套信息对应 N 种语言
-		Set<String> langKeys = info.language.keySet();
-		for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
-			key = favorite.next();
-			PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
-			if (null == info2.locale) {
-				continue;
+			// 更新 eft_disp_info
+			ContentValues values = new ContentValues();
+			if (null != info.color) {
+				values.put("color",	info.color);
 			}
+			if (null != info.icon) {
+				values.put("icon", 	info.icon);
+			}
+		
+			// 按语言码更新 一套信息对应 N 种语言
+			Set<String> langKeys = info.language.keySet();
+			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
+				key = favorite.next();
+				PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
+				if (null == info2.locale) {
+					continue;
+				}
 			
-			if (null != info2.name) {
-				values.put("name", 		info2.name);
-			}
-			if (null != info2.desc) {
-				values.put("desc", 		info2.desc);
-			}
+				// Name and desc of an earlier language must not reach this language's row.
+				values.remove("name");
+				values.remove("desc");
+				if (null != info2.name) {
+					values.put("name", 		info2.name);
+				}
+				if (null != info2.desc) {
+					values.put("desc", 		info2.desc);
+				}
+				// Nothing to write for this language; update throws on empty values.
+				if (0 == values.size()) {
+					continue;
+				}
 			
-			String where = "eft_key = ? AND lang = ?";
-			String[] args = new String[] {info.eft_key, info2.locale};
-			// A missing row is not created; update changes zero rows.
-			db.update("eft_disp_info", values, where, args);
-		}
+				String where = "eft_key = ? AND lang = ?";
+				String[] args = new String[] {info.eft_key, info2.locale};
+				// A missing row is not created; update changes zero rows.
+				db.update("eft_disp_info", values, where, args);
+			}
 		
-		if (false == inTransaction) {
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
+			if (false == inTransaction) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			if (false == inTransaction) {
+				db.endTransaction();
+				db.close();
+			}
 		}		
 	}
 

@@ -34,46 +34,51 @@ public class PGEftInstaller implements IPGEftInstaller {
 		if (false == inTransaction) {
 			db.beginTransaction();
 		}
+		try {
 		
-		PGEftParamInstaller eftParamInstaller = new PGEftParamInstaller(mContext);
-		PGEftTexturePkgInstaller texturePkgInstaller = new PGEftTexturePkgInstaller(mContext);
-		PGEftDispInfoInstaller eftDispInfoInstaller = new PGEftDispInfoInstaller(mContext);
+			PGEftParamInstaller eftParamInstaller = new PGEftParamInstaller(mContext);
+			PGEftTexturePkgInstaller texturePkgInstaller = new PGEftTexturePkgInstaller(mContext);
+			PGEftDispInfoInstaller eftDispInfoInstaller = new PGEftDispInfoInstaller(mContext);
 		
-		PGEft info = null;
-		for (Iterator<PGEft> favorite = infos.iterator(); favorite.hasNext();) {
-			info = favorite.next();
-			ContentValues values = new ContentValues();
-			values.put("eft_key", 		info.eft_key);
-			values.put("eft_pkg_key", 	info.eft_pkg_key);
-			values.put("gpu_cmd", 	info.gpu_cmd);
-			values.put("cpu_cmd", 	info.cpu_cmd);
-			values.put("preview_cmd", 	info.preview_cmd);
-			values.put("live_preview", 	info.live_preview);
-			values.put("time_int", 	info.time_int);
-			// CONFLICT_IGNORE keeps an existing eft row unchanged. The child installers below
-			// still run for it.
-			db.insertWithOnConflict("eft", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+			PGEft info = null;
+			for (Iterator<PGEft> favorite = infos.iterator(); favorite.hasNext();) {
+				info = favorite.next();
+				ContentValues values = new ContentValues();
+				values.put("eft_key", 		info.eft_key);
+				values.put("eft_pkg_key", 	info.eft_pkg_key);
+				values.put("gpu_cmd", 	info.gpu_cmd);
+				values.put("cpu_cmd", 	info.cpu_cmd);
+				values.put("preview_cmd", 	info.preview_cmd);
+				values.put("live_preview", 	info.live_preview);
+				values.put("time_int", 	info.time_int);
+				// CONFLICT_IGNORE keeps an existing eft row unchanged. The child installers below
+				// still run for it.
+				db.insertWithOnConflict("eft", null, values, SQLiteDatabase.CONFLICT_IGNORE);
 			
-			// 显示信息安装
-			if (null != info.eft_disp_info) {
-				eftDispInfoInstaller.install(info.eft_disp_info);
-			}
+				// 显示信息安装
+				if (null != info.eft_disp_info) {
+					eftDispInfoInstaller.install(info.eft_disp_info);
+				}
 			
-			// 参数安装
-			if (null != info.eft_param_map) {
-				eftParamInstaller.install(info.eft_param_map);
-			}
+				// 参数安装
+				if (null != info.eft_param_map) {
+					eftParamInstaller.install(info.eft_param_map);
+				}
 			
-			// 贴图包安装
-			if (null != info.texture_pkg) {
-				texturePkgInstaller.install(info.texture_pkg);
+				// 贴图包安装
+				if (null != info.texture_pkg) {
+					texturePkgInstaller.install(info.texture_pkg);
+				}
 			}
-		}
 		
-		if (false == inTransaction) {
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
+			if (false == inTransaction) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			if (false == inTransaction) {
+				db.endTransaction();
+				db.close();
+			}
 		}
 	}
 
@@ -93,66 +98,72 @@ public class PGEftInstaller implements IPGEftInstaller {
 		if (false == inTransaction) {
 			db.beginTransaction();
 		}
+		try {
 		
-		PGEftParamInstaller eftParamInstaller = new PGEftParamInstaller(mContext);
-		PGEftTexturePkgInstaller texturePkgInstaller = new PGEftTexturePkgInstaller(mContext);
-		PGEftDispInfoInstaller eftDispInfoInstaller = new PGEftDispInfoInstaller(mContext);
+			PGEftParamInstaller eftParamInstaller = new PGEftParamInstaller(mContext);
+			PGEftTexturePkgInstaller texturePkgInstaller = new PGEftTexturePkgInstaller(mContext);
+			PGEftDispInfoInstaller eftDispInfoInstaller = new PGEftDispInfoInstaller(mContext);
 		
-		PGEft info = null;
-		for (Iterator<PGEft> favorite = infos.iterator(); favorite.hasNext();) {
-			info = favorite.next();
-			// eft_key 为空 则认为该特效是不合法的 跳过
-			if (null == info.eft_key) {
-				continue;
-			}
+			PGEft info = null;
+			for (Iterator<PGEft> favorite = infos.iterator(); favorite.hasNext();) {
+				info = favorite.next();
+				// eft_key 为空 则认为该特效是不合法的 跳过
+				if (null == info.eft_key) {
+					continue;
+				}
 			
-			ContentValues values = new ContentValues();
-			if (null != info.eft_pkg_key) {
-				values.put("eft_pkg_key", 	info.eft_pkg_key);
-			}
-			if (null != info.gpu_cmd) {
-				values.put("gpu_cmd", 	info.gpu_cmd);
-			}
-			if (null != info.cpu_cmd) {
-				values.put("cpu_cmd", 	info.cpu_cmd);
-			}
-			if (null != info.preview_cmd) {
-				values.put("preview_cmd", 	info.preview_cmd);				
-			}
-			if (Integer.MAX_VALUE != info.live_preview) {
-				values.put("live_preview", info.live_preview);									
-			}
-			if (Integer.MAX_VALUE != info.time_int) {
-				values.put("time_int", info.time_int);
-			}
+				ContentValues values = new ContentValues();
+				if (null != info.eft_pkg_key) {
+					values.put("eft_pkg_key", 	info.eft_pkg_key);
+				}
+				if (null != info.gpu_cmd) {
+					values.put("gpu_cmd", 	info.gpu_cmd);
+				}
+				if (null != info.cpu_cmd) {
+					values.put("cpu_cmd", 	info.cpu_cmd);
+				}
+				if (null != info.preview_cmd) {
+					values.put("preview_cmd", 	info.preview_cmd);				
+				}
+				if (Integer.MAX_VALUE != info.live_preview) {
+					values.put("live_preview", info.live_preview);									
+				}
+				if (Integer.MAX_VALUE != info.time_int) {
+					values.put("time_int", info.time_int);
+				}
 			
-			String where = "eft_key = ?";
-			String[] args = new String[] {info.eft_key};
-			// When no row has this eft_key, nothing changes here, but the child rows below are
-			// still written.
-			db.update("eft", values, where, args);
+				String where = "eft_key = ?";
+				String[] args = new String[] {info.eft_key};
+				// When no row has this eft_key, nothing changes here. Only a key gives empty values,
+				// on which update throws.
+				if (0 != values.size()) {
+					db.update("eft", values, where, args);
+				}
 			
-			// 显示信息安装
-			if (null != info.eft_disp_info) {
-				// Child data is installed, not updated, so it adds rows next to any existing ones.
-				eftDispInfoInstaller.install(info.eft_disp_info);
-			}
+				// 显示信息更新
+				if (null != info.eft_disp_info) {
+					eftDispInfoInstaller.update(info.eft_disp_info);
+				}
 			
-			// 参数安装
-			if (null != info.eft_param_map) {
-				eftParamInstaller.install(info.eft_param_map);
-			}
+				// 参数更新
+				if (null != info.eft_param_map) {
+					eftParamInstaller.update(info.eft_param_map);
+				}
 			
-			// 贴图包安装
-			if (null != info.texture_pkg) {
-				texturePkgInstaller.install(info.texture_pkg);
+				// 贴图包更新
+				if (null != info.texture_pkg) {
+					texturePkgInstaller.update(info.texture_pkg);
+				}
 			}
-		}
 		
-		if (false == inTransaction) {
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
+			if (false == inTransaction) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			if (false == inTransaction) {
+				db.endTransaction();
+				db.close();
+			}
 		}		
 	}
 

@@ -36,34 +36,39 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller {
 		if (false == inTransaction) {
 			db.beginTransaction();
 		}
+		try {
 		
-		// 安装 eft_param_disp_info
-		ContentValues values = new ContentValues();
-		// PGEftParamInstaller.install copies the parameter's eft_key into info before calling
-		// this.
-		values.put("eft_key", 			info.eft_key);
-		values.put("param_key", 		info.param_key);
-		values.put("color", 		info.color);
-		values.put("icon", 		info.icon);
+			// 安装 eft_param_disp_info
+			ContentValues values = new ContentValues();
+			// PGEftParamInstaller.install copies the parameter's eft_key into info before calling
+			// this.
+			values.put("eft_key", 			info.eft_key);
+			values.put("param_key", 		info.param_key);
+			values.put("color", 		info.color);
+			values.put("icon", 		info.icon);
 		
-		// 按语言码安装 一套信息对应 N 种语言
-		Set<String> langKeys = info.language.keySet();
-		for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
-			key = favorite.next();
-			// Language rows share the same values object, so name, desc and lang are overwritten
-			// on each pass.
-			PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);			
-			values.put("name", 			info2.name);
-			values.put("desc", 			info2.desc);
-			values.put("lang", 			info2.locale);
-			// A failed insert returns -1 instead of throwing, and the loop continues.
-			db.insert("eft_param_disp_info", null, values);
-		}
+			// 按语言码安装 一套信息对应 N 种语言
+			Set<String> langKeys = info.language.keySet();
+			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
+				key = favorite.next();
+				// Language rows share the same values object, so name, desc and lang are overwritten
+				// on each pass.
+				PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);			
+				values.put("name", 			info2.name);
+				values.put("desc", 			info2.desc);
+				values.put("lang", 			info2.locale);
+				// A failed insert returns -1 instead of throwing, and the loop continues.
+				db.insert("eft_param_disp_info", null, values);
+			}
 		
-		if (false == inTransaction) {
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
+			if (false == inTransaction) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			if (false == inTransaction) {
+				db.endTransaction();
+				db.close();
+			}
 		}
 	}
 
@@ -92,42 +97,54 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller {
 		if (false == inTransaction) {
 			db.beginTransaction();
 		}
+		try {
 		
-		// 更新 eft_param_disp_info
-		ContentValues values = new ContentValues();
-		if (null != info.color) {
-			values.put("color", 		info.color);
-		}
-		if (null != info.icon) {
-			values.put("icon", 		info.icon);
-		}
-		
-		// 按语言码更新 一套信息对应 N 种语言
-		Set<String> langKeys = info.language.keySet();
-		for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
-			key = favorite.next();
-			PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
-			if (null == info2.locale) {
-				continue;
+			// 更新 eft_param_disp_info
+			ContentValues values = new ContentValues();
+			if (null != info.color) {
+				values.put("color", 		info.color);
 			}
+			if (null != info.icon) {
+				values.put("icon", 		info.icon);
+			}
+		
+			// 按语言码更新 一套信息对应 N 种语言
+			Set<String> langKeys = info.language.keySet();
+			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
+				key = favorite.next();
+				PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
+				if (null == info2.locale) {
+					continue;
+				}
 			
-			if (null != info2.name) {
-				values.put("name", 			info2.name);
-			}
-			if (null != info2.desc) {
-				values.put("desc", 			info2.desc);
-			}
+				// Name and desc of an earlier language must not reach this language's row.
+				values.remove("name");
+				values.remove("desc");
+				if (null != info2.name) {
+					values.put("name", 			info2.name);
+				}
+				if (null != info2.desc) {
+					values.put("desc", 			info2.desc);
+				}
+				// Nothing to write for this language; update throws on empty values.
+				if (0 == values.size()) {
+					continue;
+				}
 			
-			String where = "eft_key = ? AND param_key = ? AND lang = ?";
-			String[] args = new String[] {info.eft_key, info.param_key, info2.locale};
-			// Rows that do not match are not created.
-			db.update("eft_param_disp_info", values, where, args);
-		}
+				String where = "eft_key = ? AND param_key = ? AND lang = ?";
+				String[] args = new String[] {info.eft_key, info.param_key, info2.locale};
+				// Rows that do not match are not created.
+				db.update("eft_param_disp_info", values, where, args);
+			}
 		
-		if (false == inTransaction) {
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
+			if (false == inTransaction) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			if (false == inTransaction) {
+				db.endTransaction();
+				db.close();
+			}
 		}
 	}
 

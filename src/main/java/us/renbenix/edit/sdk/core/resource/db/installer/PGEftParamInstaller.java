@@ -33,44 +33,49 @@ public class PGEftParamInstaller implements IPGEftInstaller {
 		if (false == inTransaction) {
 			db.beginTransaction();
 		}
+		try {
 		
-		// 显示信息安装
-		PGEftParamDispInfoInstaller eftParamDispInfoInstaller = 
-				new PGEftParamDispInfoInstaller(mContext);
+			// 显示信息安装
+			PGEftParamDispInfoInstaller eftParamDispInfoInstaller = 
+					new PGEftParamDispInfoInstaller(mContext);
 		
-		// 按参数键安装
-		Set<String> eftParamKeys = infos.keySet();
-		for (Iterator<String> favorite = eftParamKeys.iterator(); favorite.hasNext();) {
-			// The map key only drives iteration. Rows use info.param_key, and nothing checks that
-			// it equals the map key.
-			PGParam info = infos.get(key = favorite.next());
-			ContentValues values = new ContentValues();
-			values.put("eft_key", 			info.eft_key);
-			values.put("eft_gpu_cmd", 	info.eft_gpu_cmd);
-			values.put("param_key", 		info.param_key);
-			values.put("param_type", 		info.param_type);
-			values.put("def_val", info.def_val);
-			values.put("no_eft_val", info.no_eft_val);			
-			values.put("max", 		info.max);
-			values.put("min", 		info.min);
-			values.put("step", 		info.step);
-			values.put("val", 	info.val);
-			// insert never replaces a row. A duplicate returns -1 instead of throwing.
-			db.insert("eft_param", null, values);
+			// 按参数键安装
+			Set<String> eftParamKeys = infos.keySet();
+			for (Iterator<String> favorite = eftParamKeys.iterator(); favorite.hasNext();) {
+				// The map key only drives iteration. Rows use info.param_key, and nothing checks that
+				// it equals the map key.
+				PGParam info = infos.get(key = favorite.next());
+				ContentValues values = new ContentValues();
+				values.put("eft_key", 			info.eft_key);
+				values.put("eft_gpu_cmd", 	info.eft_gpu_cmd);
+				values.put("param_key", 		info.param_key);
+				values.put("param_type", 		info.param_type);
+				values.put("def_val", info.def_val);
+				values.put("no_eft_val", info.no_eft_val);			
+				values.put("max", 		info.max);
+				values.put("min", 		info.min);
+				values.put("step", 		info.step);
+				values.put("val", 	info.val);
+				// insert never replaces a row. A duplicate returns -1 instead of throwing.
+				db.insert("eft_param", null, values);
 			
-			// 若该参数显示信息存在 则安装之
-			if (null != info.param_disp_info) {
-				// Display info gets the parameter's eft_key here so that its rows match the
-				// parameter.
-				info.param_disp_info.eft_key = info.eft_key;
-				eftParamDispInfoInstaller.install(info.param_disp_info);
+				// 若该参数显示信息存在 则安装之
+				if (null != info.param_disp_info) {
+					// Display info gets the parameter's eft_key here so that its rows match the
+					// parameter.
+					info.param_disp_info.eft_key = info.eft_key;
+					eftParamDispInfoInstaller.install(info.param_disp_info);
+				}
 			}
-		}
 		
-		if (false == inTransaction) {
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
+			if (false == inTransaction) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			if (false == inTransaction) {
+				db.endTransaction();
+				db.close();
+			}
 		}
 	}
 
@@ -91,65 +96,73 @@ public class PGEftParamInstaller implements IPGEftInstaller {
 		if (false == inTransaction) {
 			db.beginTransaction();
 		}
+		try {
 		
-		// 显示信息更新
-		PGEftParamDispInfoInstaller eftParamDispInfoInstaller = 
-				new PGEftParamDispInfoInstaller(mContext);
+			// 显示信息更新
+			PGEftParamDispInfoInstaller eftParamDispInfoInstaller = 
+					new PGEftParamDispInfoInstaller(mContext);
 		
-		// 按参数键更新
-		Set<String> eftParamKeys = infos.keySet();
-		for (Iterator<String> favorite = eftParamKeys.iterator(); favorite.hasNext();) {
-			PGParam info = infos.get(key = favorite.next());
-			if (null == info.eft_key) {
-				continue;
-			}
+			// 按参数键更新
+			Set<String> eftParamKeys = infos.keySet();
+			for (Iterator<String> favorite = eftParamKeys.iterator(); favorite.hasNext();) {
+				PGParam info = infos.get(key = favorite.next());
+				if (null == info.eft_key) {
+					continue;
+				}
 			
-			if (null == info.param_key) {
-				continue;
-			}
+				if (null == info.param_key) {
+					continue;
+				}
 			
-			ContentValues values = new ContentValues();
-			if (null != info.param_type) {
-				values.put("param_type", 		info.param_type);
-			}
-			if (null != info.eft_gpu_cmd) {
-				values.put("eft_gpu_cmd", 	info.eft_gpu_cmd);				
-			}
-			if (null != info.def_val) {
-				values.put("def_val", info.def_val);
-			}
-			if (null != info.no_eft_val) {
-				values.put("no_eft_val", info.no_eft_val);			
-			}
-			if (null != info.max) {
-				values.put("max", 		info.max);
-			}
-			if (null != info.min) {
-				values.put("min", 		info.min);
-			}
-			if (null != info.step) {
-				values.put("step", 		info.step);				
-			}
-			if (null != info.val) {
-				values.put("val", 	info.val);
-			}
+				ContentValues values = new ContentValues();
+				if (null != info.param_type) {
+					values.put("param_type", 		info.param_type);
+				}
+				if (null != info.eft_gpu_cmd) {
+					values.put("eft_gpu_cmd", 	info.eft_gpu_cmd);				
+				}
+				if (null != info.def_val) {
+					values.put("def_val", info.def_val);
+				}
+				if (null != info.no_eft_val) {
+					values.put("no_eft_val", info.no_eft_val);			
+				}
+				if (null != info.max) {
+					values.put("max", 		info.max);
+				}
+				if (null != info.min) {
+					values.put("min", 		info.min);
+				}
+				if (null != info.step) {
+					values.put("step", 		info.step);				
+				}
+				if (null != info.val) {
+					values.put("val", 	info.val);
+				}
 			
-			String where = "eft_key = ? AND param_key = ?";
-			String[] args = new String[] {info.eft_key, info.param_key};
-			db.update("eft_param", values, where, args);
+				String where = "eft_key = ? AND param_key = ?";
+				String[] args = new String[] {info.eft_key, info.param_key};
+				// Only the keys were given; update throws on empty values.
+				if (0 != values.size()) {
+					db.update("eft_param", values, where, args);
+				}
 			
-			// 若该参数显示信息存在 则更新之
-			if (null != info.param_disp_info) {
-				// eft_key is not copied here, unlike install. The display-info update returns
-				// early unless info already has one.
-				eftParamDispInfoInstaller.update(info.param_disp_info);
+				// 若该参数显示信息存在 则更新之
+				if (null != info.param_disp_info) {
+					// As in install, display info gets the parameter's eft_key to match its rows.
+					info.param_disp_info.eft_key = info.eft_key;
+					eftParamDispInfoInstaller.update(info.param_disp_info);
+				}
 			}
-		}
 		
-		if (false == inTransaction) {
-			db.setTransactionSuccessful();
-			db.endTransaction();
-			db.close();
+			if (false == inTransaction) {
+				db.setTransactionSuccessful();
+			}
+		} finally {
+			if (false == inTransaction) {
+				db.endTransaction();
+				db.close();
+			}
 		}	
 	}
 

@@ -34,31 +34,36 @@ public class PGEftPkgDispInfoInstaller implements IPGEftInstaller<PGEftPkgDispIn
         if(!origTransaction) {
             db.beginTransaction();
         }
+        try {
 
-        // One ContentValues serves every language. The package columns are set once, and name,
-        // desc and lang are overwritten on each pass, so each insert carries one locale.
-        ContentValues values = new ContentValues();
-        values.put("eft_pkg_key", item.eft_pkg_key);
-        values.put("color",item.color);
-        values.put("icon", item.icon);
+            // One ContentValues serves every language. The package columns are set once, and name,
+            // desc and lang are overwritten on each pass, so each insert carries one locale.
+            ContentValues values = new ContentValues();
+            values.put("eft_pkg_key", item.eft_pkg_key);
+            values.put("color",item.color);
+            values.put("icon", item.icon);
 
-        Set<String> keys = item.language.keySet();
-        PGLanguageInfo info;
-        for(String key : keys) {
-            info = (PGLanguageInfo) item.language.get(key);
-            values.put("name", info.name);
-            values.put("desc", info.desc);
-            values.put("lang", info.locale);
+            Set<String> keys = item.language.keySet();
+            PGLanguageInfo info;
+            for(String key : keys) {
+                info = (PGLanguageInfo) item.language.get(key);
+                values.put("name", info.name);
+                values.put("desc", info.desc);
+                values.put("lang", info.locale);
 
-            // A conflicting row that already exists is kept as it is, so installing again does not
-            // overwrite stored text.
-            db.insertWithOnConflict("eft_pkg_disp_info", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        }
+                // A conflicting row that already exists is kept as it is, so installing again does not
+                // overwrite stored text.
+                db.insertWithOnConflict("eft_pkg_disp_info", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            }
 
-        if(!origTransaction) {
-            db.setTransactionSuccessful();
-            db.endTransaction();
-            db.close();
+            if(!origTransaction) {
+                db.setTransactionSuccessful();
+            }
+        } finally {
+            if(!origTransaction) {
+                db.endTransaction();
+                db.close();
+            }
         }
     }
 
@@ -97,6 +102,9 @@ public class PGEftPkgDispInfoInstaller implements IPGEftInstaller<PGEftPkgDispIn
                 info = (PGLanguageInfo) item.language.get(key);
                 // A language without a locale is skipped, because the WHERE clause needs it.
                 if(info.locale != null) {
+                    // Name and desc of an earlier language must not reach this language's row.
+                    values.remove("name");
+                    values.remove("desc");
                     if(info.name != null) {
                         values.put("name", info.name);
                     }
@@ -104,7 +112,10 @@ public class PGEftPkgDispInfoInstaller implements IPGEftInstaller<PGEftPkgDispIn
                         values.put("desc", info.desc);
                     }
 
-                    db.update("eft_pkg_disp_info", values, "eft_pkg_key = ? AND lang = ?", new String[] {item.eft_pkg_key, info.locale});
+                    // Nothing to write for this language; update throws on empty values.
+                    if(values.size() > 0) {
+                        db.update("eft_pkg_disp_info", values, "eft_pkg_key = ? AND lang = ?", new String[] {item.eft_pkg_key, info.locale});
+                    }
                 }
             }
         }

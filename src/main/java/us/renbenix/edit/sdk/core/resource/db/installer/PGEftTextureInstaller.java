@@ -84,7 +84,10 @@ public class PGEftTextureInstaller implements IPGEftInstaller<List<PGTexture>> {
                 values.put("type", texture.type);
             }
 
-            db.update("eft_texture", values, "eft_texture_pkg_dir = ? AND name = ?", new String[]{PGEftResMgrCfg.getEftResFolder(mContext) + texture.eft_texture_pkg_dir, texture.name});
+            // Neither index nor type was given; update throws on empty values.
+            if(values.size() > 0) {
+                db.update("eft_texture", values, "eft_texture_pkg_dir = ? AND name = ?", new String[]{PGEftResMgrCfg.getEftResFolder(mContext) + texture.eft_texture_pkg_dir, texture.name});
+            }
         }
 
         if(!origTransaction) {

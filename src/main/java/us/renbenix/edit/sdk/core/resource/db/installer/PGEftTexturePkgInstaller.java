@@ -42,9 +42,11 @@ public class PGEftTexturePkgInstaller implements IPGEftInstaller<PGTexturePkg> {
         db.insert("eft_texture_pkg", null, values);
 
         // The texture installer joins this transaction when this method opened it, so the package
-        // and its textures commit together.
-        PGEftTextureInstaller textureInstaller = new PGEftTextureInstaller(mContext);
-        textureInstaller.install(item.items);
+        // and its textures commit together. Textures are installed only when a list is supplied.
+        if(item.items != null) {
+            PGEftTextureInstaller textureInstaller = new PGEftTextureInstaller(mContext);
+            textureInstaller.install(item.items);
+        }
 
         if(!origTransaction) {
             db.setTransactionSuccessful();
@@ -80,7 +82,10 @@ public class PGEftTexturePkgInstaller implements IPGEftInstaller<PGTexturePkg> {
             values.put("rule", item.rule);
         }
 
-        db.update("eft_texture_pkg", values, "eft_key = ?", new String[]{item.eft_key});
+        // Neither dir nor rule was given; update throws on empty values.
+        if(values.size() > 0) {
+            db.update("eft_texture_pkg", values, "eft_key = ?", new String[]{item.eft_key});
+        }
 
         // Textures are updated only when a list is supplied.
         if(item.items != null) {
