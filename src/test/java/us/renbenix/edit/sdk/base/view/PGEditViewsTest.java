@@ -184,7 +184,7 @@ public class PGEditViewsTest {
     @Test
     public void tiltShiftGesturesMoveScaleTurnAndDraw() {
         final List<String> calls = new ArrayList<>();
-        PGEditTiltShiftView$TiltShiftViewListener listener = new PGEditTiltShiftView$TiltShiftViewListener() {
+        PGEditTiltShiftView.TiltShiftViewListener listener = new PGEditTiltShiftView.TiltShiftViewListener() {
             public void move(float[]... values) {
                 calls.add("move " + Arrays.deepToString(values));
             }
