@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7: PGEditSDK's initSDK, startEdit and handleEditResult. */
+/** PGEditSDK's initSDK, startEdit and handleEditResult. */
 @RunWith(RobolectricTestRunner.class)
 public class PGEditSDKTest extends CoreApiTestBase {
 

@@ -17,7 +17,7 @@ import us.renbenix.edit.sdk.core.CoreApiTestBase;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 7: PGEditSDKManager makes a photo off screen and shows one on its view. */
+/** PGEditSDKManager makes a photo off screen and shows one on its view. */
 @RunWith(RobolectricTestRunner.class)
 public class PGEditSDKManagerTest extends CoreApiTestBase {
 
