@@ -104,38 +104,38 @@ public class BaseRendererMethod extends PGRendererMethod {
     }
 
     @Override
-    public boolean setImageFromARGB(int i, int[] ints, int i2, int i3) {
-        return super.setImageFromARGB(i, ints, i2, i3);
+    public boolean setImageFromARGB(int index, int[] argb, int width, int height) {
+        return super.setImageFromARGB(index, argb, width, height);
     }
 
     @Override
-    public boolean getMakedImage2Screen(int i, int i2, int i3, int i4, int i5) {
-        return super.getMakedImage2Screen(i, i2, i3, i4, i5);
+    public boolean getMakedImage2Screen(int mirror, int x, int y, int width, int height) {
+        return super.getMakedImage2Screen(mirror, x, y, width, height);
     }
 
     @Override
-    public boolean setImageFromPath(int i, String s) {
-        return super.setImageFromPath(i, s);
+    public boolean setImageFromPath(int index, String path) {
+        return super.setImageFromPath(index, path);
     }
 
     @Override
-    public boolean setImageFromJPEG(int i, byte[] bytes) {
-        return super.setImageFromJPEG(i, bytes);
+    public boolean setImageFromJPEG(int index, byte[] jpeg) {
+        return super.setImageFromJPEG(index, jpeg);
     }
 
     @Override
-    public boolean getMakedImage2JpegFile(String s, int i) {
-        return super.getMakedImage2JpegFile(s, i);
+    public boolean getMakedImage2JpegFile(String path, int quality) {
+        return super.getMakedImage2JpegFile(path, quality);
     }
 
     @Override
-    public boolean adjustImage(int i, boolean b, int i2, PGRect pgRect, boolean b2, boolean b3, int i3, boolean b4) {
-        return super.adjustImage(i, b, i2, pgRect, b2, b3, i3, b4);
+    public boolean adjustImage(int index, boolean swapWH, int rotate, PGRect crop, boolean mirrorX, boolean mirrorY, int maxSide, boolean b) {
+        return super.adjustImage(index, swapWH, rotate, crop, mirrorX, mirrorY, maxSide, b);
     }
 
     @Override
-    public boolean getMakedImage2PngFile(String s, boolean b) {
-        return super.getMakedImage2PngFile(s, b);
+    public boolean getMakedImage2PngFile(String path, boolean b) {
+        return super.getMakedImage2PngFile(path, b);
     }
 
     @Override
@@ -144,13 +144,13 @@ public class BaseRendererMethod extends PGRendererMethod {
     }
 
     @Override
-    public boolean setEffectParams(String s, String s2) {
-        return super.setEffectParams(s, s2);
+    public boolean setEffectParams(String effectKey, String params) {
+        return super.setEffectParams(effectKey, params);
     }
 
     @Override
-    public boolean setEffect(String s) {
-        return super.setEffect(s);
+    public boolean setEffect(String effect) {
+        return super.setEffect(effect);
     }
 
 }
