@@ -371,7 +371,7 @@ public class PGEditSDK {
             }
 
             // JPEG quality is 95, the same as PHOTO_QUALITY_FOR_SAVE.
-            if(!getMakedImage2JpegFile(mOutputPath, 95)){
+            if(!getMakedImage2JpegFile(mOutputPath, PGEditConstants.PHOTO_QUALITY_FOR_SAVE)){
                 mScaleCallback.scaleFailed(5);
                 return;
             }

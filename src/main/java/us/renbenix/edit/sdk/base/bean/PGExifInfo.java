@@ -219,7 +219,7 @@ public class PGExifInfo {
 		IDFEntry entry = searchIDFEntryInList(TAG2_GPS_VERSIONID, entry2.list);
 		if (entry != null) {
 			// GPS version 2.2.0.0.
-			entry.tagNum = 0x0;
+			entry.tagNum = TAG2_GPS_VERSIONID;
 			entry.dataFormat = 1; // byte
 			entry.nComponent = 4;
 
@@ -483,9 +483,9 @@ public class PGExifInfo {
 
 		byte[] _dat = new byte[exifHead.length + dat_start.length
 				+ dat_body.length];
-		System.arraycopy(exifHead, 0, _dat, 0, 10);
-		System.arraycopy(dat_start, 0, _dat, 10, dat_start.length);
-		System.arraycopy(dat_body, 0, _dat, 10 + dat_start.length,
+		System.arraycopy(exifHead, 0, _dat, 0, EXIF_START_INDEX);
+		System.arraycopy(dat_start, 0, _dat, EXIF_START_INDEX, dat_start.length);
+		System.arraycopy(dat_body, 0, _dat, EXIF_START_INDEX + dat_start.length,
 				dat_body.length);
 		return _dat;
 	}

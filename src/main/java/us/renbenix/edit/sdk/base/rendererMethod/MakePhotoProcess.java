@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import us.renbenix.edit.sdk.base.PGEditConstants;
 import us.renbenix.edit.sdk.base.PGEditTools;
 import us.renbenix.edit.sdk.base.bean.MakePhotoBean;
 import us.renbenix.edit.sdk.base.bean.ParamsBean;
@@ -144,7 +145,7 @@ public class MakePhotoProcess {
         BitmapFactory.decodeFile(srcPath, options);
         // Images whose shorter side is at least 161 px render from the file path. Smaller ones,
         // e.g. 4000x160, are decoded into memory and render from a bitmap.
-        if(Math.min(options.outHeight, options.outWidth) >= 161) {
+        if(Math.min(options.outHeight, options.outWidth) >= PGEditConstants.MAKE_PHOTO_MIN_SIZE) {
             InputPathRendererMethodProxy inputRendererMethodProxy;
             // -1 means no gallery insert. getMakeBigPhotoRendererMethodWithNormal passes -1 with a
             // null context, so context may be null only when this is -1.
@@ -255,7 +256,7 @@ public class MakePhotoProcess {
         BitmapFactory.decodeFile(srcPath, options);
         // Set before branching so that both proxy types cap the first pass at dstMaxWH.
         makePhotoBean.setFirstMaxMakeSize(dstMaxWH);
-        if(Math.min(options.outHeight, options.outWidth) >= 161) {
+        if(Math.min(options.outHeight, options.outWidth) >= PGEditConstants.MAKE_PHOTO_MIN_SIZE) {
             InputPathRendererMethodProxy inputRendererMethodProxy = new TiltShiftInputPathRendererMethodProxy();
             rendererMethod.setRendererMethodProxy(inputRendererMethodProxy);
             inputRendererMethodProxy.setSrcDstPath(srcPath, dstPath);

@@ -164,7 +164,7 @@ public class PGEditRotateView extends ImageView{
     public void rotateRightNoWithAnimation(){
         // Property animators need API 11. On older versions the bitmap itself is rotated, and the
         // previous bitmap is recycled.
-        if(Build.VERSION.SDK_INT <= 10){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
             Bitmap transBitmap = ((BitmapDrawable)getDrawable()).getBitmap();
             Matrix matrix = new Matrix();
             matrix.postRotate(90);

@@ -145,8 +145,7 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
 
 
     /**
-     * Same 0.9 and 0.1 bounds that the draw views write as literals when they clamp the range
-     * ratios.
+     * The 0.9 and 0.1 bounds the draw views clamp the range ratios to.
      */
     private static final float MAX_OUTSIDE_RATE = 0.90f;
     private static final float MIN_OUTSIDE_RATE = 0.10f;
@@ -518,7 +517,7 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
                 if (radian >= -1 && radian <= 1) {
                     // A zero-length vector yields NaN, which fails the range check and skips rotation.
                     // Steps of 4 degrees or more between two events are dropped as jumps.
-                    float changeRadian = (float) (Math.acos(radian) * 57.32);
+                    float changeRadian = (float) (Math.acos(radian) * RADIAN);
                     if (changeRadian < 4) {
                         // acos gives only the size of the turn; the sign comes from comparing the
                         // slopes of the two vectors.
@@ -551,10 +550,10 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
             // diagonal adds 0.02. This also runs on the move that only records the baseline.
             double scaleSize = (dis - tiltShiftView.mLastDistance) / (tiltShiftView.diagonalLine << 1);
             tiltShiftView.mLineParamValue2[2] += (float) scaleSize;
-            if (tiltShiftView.mLineParamValue2[2] > 0.9f) {
-                tiltShiftView.mLineParamValue2[2] = 0.9f;
-            } else if (tiltShiftView.mLineParamValue2[2] < 0.1f) {
-                tiltShiftView.mLineParamValue2[2] = 0.1f;
+            if (tiltShiftView.mLineParamValue2[2] > MAX_OUTSIDE_RATE) {
+                tiltShiftView.mLineParamValue2[2] = MAX_OUTSIDE_RATE;
+            } else if (tiltShiftView.mLineParamValue2[2] < MIN_OUTSIDE_RATE) {
+                tiltShiftView.mLineParamValue2[2] = MIN_OUTSIDE_RATE;
             }
             // Keeps [1] at one ninth of [2], e.g. 0.9 gives 0.1.
             tiltShiftView.mLineParamValue2[1] = tiltShiftView.mLineParamValue2[2] / 9;
@@ -616,10 +615,10 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
             } else {
                 tiltShiftView.mCircleParamValue[3] = (float) (changeValue + scaleSize);
             }
-            if (tiltShiftView.mCircleParamValue[3] > 0.9f) {
-                tiltShiftView.mCircleParamValue[3] = 0.9f;
-            } else if (tiltShiftView.mCircleParamValue[3] < 0.1f) {
-                tiltShiftView.mCircleParamValue[3] = 0.1f;
+            if (tiltShiftView.mCircleParamValue[3] > MAX_OUTSIDE_RATE) {
+                tiltShiftView.mCircleParamValue[3] = MAX_OUTSIDE_RATE;
+            } else if (tiltShiftView.mCircleParamValue[3] < MIN_OUTSIDE_RATE) {
+                tiltShiftView.mCircleParamValue[3] = MIN_OUTSIDE_RATE;
             }
             // [2] stays one ninth of [3].
             tiltShiftView.mCircleParamValue[2] = tiltShiftView.mCircleParamValue[3] / 9;
