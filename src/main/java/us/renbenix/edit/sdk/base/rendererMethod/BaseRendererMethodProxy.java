@@ -1,7 +1,5 @@
 package us.renbenix.edit.sdk.base.rendererMethod;
 
-import java.util.Collection;
-
 import us.renbenix.edit.sdk.base.bean.MakePhotoBean;
 import us.renbenix.edit.sdk.base.bean.ParamsBean;
 import us.renbenix.edit.sdk.core.utils.SdkLog;
@@ -97,7 +95,7 @@ public abstract class BaseRendererMethodProxy {
 
         // Each entry in the params map is applied after the main parameters. An empty map adds
         // nothing.
-        for (ParamsBean paramsBean : (Collection<ParamsBean>) mMakePhotoBean.getParamsMap().values()) {
+        for (ParamsBean paramsBean : mMakePhotoBean.getParamsMap().values()) {
             if (!mBaseRendererMethod.setEffectParams(paramsBean.getEffectKey(), paramsBean.getParams())) {
                 SdkLog.i(TAG, "setEffectParams fail, effectKey = " + paramsBean.getEffectKey() + ", params = " + paramsBean.getParams());
                 return false;

@@ -78,8 +78,8 @@ public class PGEditRotateView extends ImageView{
      */
     public void init(int srcBmpWidth,int srcBmpHeight,int dstWidth,int dstHeight){
         //计算出当图片再次旋转一次后，宽度占原来高度的百分比
-        float fixScaleWidth =  (float)dstHeight / (float) srcBmpWidth;
-        float fixScaleHeight = (float)dstWidth / (float) srcBmpHeight;
+        float fixScaleWidth =  (float)dstHeight / srcBmpWidth;
+        float fixScaleHeight = (float)dstWidth / srcBmpHeight;
         //计算出当图片再次旋转一次后，高度占原来宽度的百分比
         float scaleWidth   =  Math.max(fixScaleWidth,fixScaleHeight);
         //比较下，谁能真正保证在单次旋转后者能完全填充在对方内

@@ -327,7 +327,7 @@ public class PGEditTiltShiftSeekBar extends View {
             float destX = updatePosition(e.getX());
             // The scroll runs from the current offset to the snapped centre, and onDraw copies its
             // position into mThumbOffset.
-            mScroller.startScroll(Math.round(mThumbOffset), 0, (int) Math.round(destX - mThumbOffset), DURATION);
+            mScroller.startScroll(Math.round(mThumbOffset), 0, Math.round(destX - mThumbOffset), DURATION);
             if (null != mListener)
                 mListener.onSeekStopped(mTags[mCurIndex], mCurIndex);
             invalidate();
@@ -358,7 +358,7 @@ public class PGEditTiltShiftSeekBar extends View {
 
         public boolean onUp(MotionEvent e) {
             float destX = updatePosition(mThumbOffset);
-            mScroller.startScroll(Math.round(mThumbOffset), 0, (int) Math.round(destX - mThumbOffset), DURATION);
+            mScroller.startScroll(Math.round(mThumbOffset), 0, Math.round(destX - mThumbOffset), DURATION);
             if (null != mListener)
                 mListener.onSeekStopped(mTags[mCurIndex], mCurIndex);
             invalidate();
