@@ -25,8 +25,7 @@ public class PGEditSharedPreferences {
     public static int MENU_MODE_MULTIPLE = 2;
 
     public static SharedPreferences getEditSharedPreferences(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(EDIT_EFFECT_INFO, Context.MODE_PRIVATE);
-        return pref;
+        return ctx.getSharedPreferences(EDIT_EFFECT_INFO, Context.MODE_PRIVATE);
     }
 
 
