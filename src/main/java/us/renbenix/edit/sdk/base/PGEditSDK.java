@@ -274,13 +274,13 @@ public class PGEditSDK {
      */
     public PGEditResult handleEditResult(Intent data) {
         // data must be non-null. A missing output path yields an empty result, never null.
-        PGEditResult pgCompoisteResult = new PGEditResult();
+        PGEditResult result = new PGEditResult();
         String path = data.getStringExtra(PGEditConstants.OUTPUT_FILE);
         if (path != null) {
-            pgCompoisteResult.setReturnPhotoPath(path);
-            pgCompoisteResult.setThumbNail(BitmapUtils.scalePicture(path, 500, true));
+            result.setReturnPhotoPath(path);
+            result.setThumbNail(BitmapUtils.scalePicture(path, 500, true));
         }
-        return pgCompoisteResult;
+        return result;
     }
 
     public String getKey(Context activity) {

@@ -49,18 +49,18 @@ public class PGEditTiltShiftMenuBean extends PGEditMenuBean {
     public void setEffect(Enum effect) {
         if (effect == secondMenu.round) {
             // Expects four comma-separated floats: center x, center y, inner radius, outer radius.
-            String[] tmp1 = secondMenu.round.getPersonalString().split(",");
-            centerX = Float.parseFloat(tmp1[0]);
-            centerY = Float.parseFloat(tmp1[1]);
-            insideCircleR = Float.parseFloat(tmp1[2]);
-            outsideCircleR = Float.parseFloat(tmp1[3]);
+            String[] circleValues = secondMenu.round.getPersonalString().split(",");
+            centerX = Float.parseFloat(circleValues[0]);
+            centerY = Float.parseFloat(circleValues[1]);
+            insideCircleR = Float.parseFloat(circleValues[2]);
+            outsideCircleR = Float.parseFloat(circleValues[3]);
 
             // Split on "&": index 0 is the previous command, 1 the previous effect key and 4 the
             // key, so at least five parts are required.
-            String[] tmp2 = secondMenu.round.getEffectValue().split("&");
-            preGpuCmd = "Effect=" + tmp2[0];
-            preEffectKey = tmp2[1];
-            key = tmp2[4];
+            String[] effectValues = secondMenu.round.getEffectValue().split("&");
+            preGpuCmd = "Effect=" + effectValues[0];
+            preEffectKey = effectValues[1];
+            key = effectValues[4];
 
             firstGpuCmd = "Effect=TiltShiftCircle_BBlur";
             fastGpuCmd = "Effect=FastSharpen;sharpness=0.5";
@@ -75,10 +75,10 @@ public class PGEditTiltShiftMenuBean extends PGEditMenuBean {
             param2Width = 0.001f;// 默认值
             param2Progress = 0.3f;// 默认值
 
-            String[] tmp2 = secondMenu.line.getEffectValue().split("&");
-            preGpuCmd = "Effect=" + tmp2[0];
-            preEffectKey = tmp2[1];
-            key = tmp2[4];
+            String[] effectValues = secondMenu.line.getEffectValue().split("&");
+            preGpuCmd = "Effect=" + effectValues[0];
+            preEffectKey = effectValues[1];
+            key = effectValues[4];
 
             firstGpuCmd = "Effect=TiltShiftLine_BBlur";
             fastGpuCmd = "Effect=FastSharpen;sharpness=0.5";

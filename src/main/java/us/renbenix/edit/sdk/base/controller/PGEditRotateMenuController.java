@@ -90,11 +90,11 @@ public class PGEditRotateMenuController extends PGEditBaseMenuController {
     protected void setMakePhotoBeanRotate(String key, MakePhotoBean bean) {
         int degrees =PGEditTools.getRotatedDegree(key);
 
-        int temp = bean.getRotate() + degrees;
-        if (temp >= 360) {
-            temp = temp - 360;
+        int rotate = bean.getRotate() + degrees;
+        if (rotate >= 360) {
+            rotate = rotate - 360;
         }
-        bean.setRotate(temp);
+        bean.setRotate(rotate);
     }
 
     @Override

@@ -84,29 +84,29 @@ public class PGEditPhotoSizeManager {
      * Same fit as countPhotoSize, but leaves the fields untouched. Returns {width, height}.
      */
     public int[] getShowPhotoSize(int photoWidth, int photoHeight) {
-        int[] ini = new int[2];
+        int[] showSize = new int[2];
         int photoVerticalHeight = showMaxHeight;
         int photoVerticalWidth = Math.round((float) photoWidth * photoVerticalHeight / photoHeight);
         int photoHorizontalWidth = showMaxWidth;
         int photoHorizontalHeight = Math.round((float) photoHeight * photoHorizontalWidth / photoWidth);
         if (photoHeight >= photoWidth) {
             if (photoVerticalWidth > photoHorizontalWidth) {
-                ini[1] = photoHorizontalHeight;
-                ini[0] = photoHorizontalWidth;
+                showSize[1] = photoHorizontalHeight;
+                showSize[0] = photoHorizontalWidth;
             } else {
-                ini[1] = photoVerticalHeight;
-                ini[0] = photoVerticalWidth;
+                showSize[1] = photoVerticalHeight;
+                showSize[0] = photoVerticalWidth;
             }
         } else {
             if (photoHorizontalHeight > photoVerticalHeight) {
-                ini[1] = photoVerticalHeight;
-                ini[0] = photoVerticalWidth;
+                showSize[1] = photoVerticalHeight;
+                showSize[0] = photoVerticalWidth;
             } else {
-                ini[1] = photoHorizontalHeight;
-                ini[0] = photoHorizontalWidth;
+                showSize[1] = photoHorizontalHeight;
+                showSize[0] = photoHorizontalWidth;
             }
         }
-        return ini;
+        return showSize;
     }
 
     public int getMaxSize() {

@@ -95,15 +95,15 @@ public class PGEditStepManager {
      * Returns false if the bitmap is null or the file write fails. A step is recorded only after
      * its file is written.
      */
-    public boolean saveStep(Bitmap nowShowBitmap, String bigPhoto, firstMenu firstMenuName, String[] secondName, boolean flag) {
+    public boolean saveStep(Bitmap nowShowBitmap, String bigPhoto, firstMenu firstMenuName, String[] secondName, boolean atFront) {
         if (nowShowBitmap == null) {
             return false;
         }
         String nowShowPhoto = getStepJPGPhotoName();
-        boolean b = PGEditTools.bitmapChangeJPGFile(nowShowBitmap, nowShowPhoto);
-        SdkLog.i(TAG, "PGEditTools.bitmapChangeJPGFile result is " + b);
-        if (b) {
-            saveStep(nowShowPhoto, bigPhoto, firstMenuName, secondName, flag);
+        boolean saved = PGEditTools.bitmapChangeJPGFile(nowShowBitmap, nowShowPhoto);
+        SdkLog.i(TAG, "PGEditTools.bitmapChangeJPGFile result is " + saved);
+        if (saved) {
+            saveStep(nowShowPhoto, bigPhoto, firstMenuName, secondName, atFront);
             return true;
         }
         return false;
@@ -116,10 +116,10 @@ public class PGEditStepManager {
     /**
      * Progress is stored only when both menu names are given. Steps after the current one are
      * dropped first, so saving after an undo discards the redo branch. For example, size 5 and
-     * position 2 removes 2 steps. With flag set the new step goes to the front of the list;
+     * position 2 removes 2 steps. With atFront set the new step goes to the front of the list;
      * mPosition is incremented either way.
      */
-    public synchronized void saveStep(String nowShowPhoto, String bigPhoto, firstMenu firstMenuName, String[] secondName, boolean flag) {
+    public synchronized void saveStep(String nowShowPhoto, String bigPhoto, firstMenu firstMenuName, String[] secondName, boolean atFront) {
         PGEditStepBean step = new PGEditStepBean();
         step.setBigPhoto(bigPhoto);
         step.setNowShowPhoto(nowShowPhoto);
@@ -134,7 +134,7 @@ public class PGEditStepManager {
         for (int i = 0; i < removeNum; i++) {
             mPGEditStepBeanArray.removeLast();
         }
-        if (flag) {
+        if (atFront) {
             mPGEditStepBeanArray.addFirst(step);
         } else {
             mPGEditStepBeanArray.add(step);

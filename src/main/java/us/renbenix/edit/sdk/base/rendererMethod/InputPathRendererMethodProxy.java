@@ -171,15 +171,15 @@ public class InputPathRendererMethodProxy extends BaseRendererMethodProxy {
     //---------------------------------------------------------------------------------------------
     // Protected Method
     //---------------------------------------------------------------------------------------------
-    protected void writeExif(String DstPath, String exifTempPath, byte[] exif) throws IOException {
+    protected void writeExif(String dstPath, String exifTempPath, byte[] exif) throws IOException {
         // Creates the destination folder, then Exif.exifToJpegFile reads the temp JPEG and writes
-        // the merged file to DstPath. An IOException propagates to the caller.
-        File dstFile = new File(DstPath);
+        // the merged file to dstPath. An IOException propagates to the caller.
+        File dstFile = new File(dstPath);
         File dstFolder = dstFile.getParentFile();
         if (!dstFolder.exists()) {
             dstFolder.mkdirs();
         }
 
-        Exif.exifToJpegFile(exifTempPath, DstPath, exif);
+        Exif.exifToJpegFile(exifTempPath, dstPath, exif);
     }
 }

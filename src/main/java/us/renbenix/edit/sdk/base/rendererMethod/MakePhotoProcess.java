@@ -123,8 +123,8 @@ public class MakePhotoProcess {
         if(rendererMethod.setEffect("Effect=Normal")) {
             // True for any rotation other than 0 and 180. For example, 90 and 270 give true, while
             // 0 and 180 give false.
-            boolean flag = rotate!=180 && rotate!=0;
-            if(!rendererMethod.adjustImage(0, flag, rotate, null, false, false, 0, true)) {
+            boolean isRotate = rotate!=180 && rotate!=0;
+            if(!rendererMethod.adjustImage(0, isRotate, rotate, null, false, false, 0, true)) {
                 SdkLog.i(TAG, "adjustImage is fail");
             } else if(!rendererMethod.make()) {
                 SdkLog.i(TAG, "make fail");

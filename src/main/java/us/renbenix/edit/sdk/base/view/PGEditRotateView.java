@@ -83,9 +83,9 @@ public class PGEditRotateView extends ImageView{
         //计算出当图片再次旋转一次后，高度占原来宽度的百分比
         float scaleWidth   =  Math.max(fixScaleWidth,fixScaleHeight);
         //比较下，谁能真正保证在单次旋转后者能完全填充在对方内
-        float reWitdth = scaleWidth * srcBmpWidth;
-        float tmpHeight = scaleWidth * srcBmpHeight;
-        if(reWitdth <= dstHeight && tmpHeight <= dstWidth){
+        float scaledWidth = scaleWidth * srcBmpWidth;
+        float scaledHeight = scaleWidth * srcBmpHeight;
+        if(scaledWidth <= dstHeight && scaledHeight <= dstWidth){
             scale = scaleWidth;
         }else{
             scale = Math.min(fixScaleWidth,fixScaleHeight);

@@ -103,8 +103,8 @@ public class PGEditTiltShiftSeekBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // A height is computed only when the height spec is AT_MOST. Example: 30 + 16 + 10 + 20 =
         // 76, then add the thumb height and vertical padding.
-        int wMode = MeasureSpec.getMode(heightMeasureSpec);
-        if (MeasureSpec.AT_MOST == wMode) {
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        if (MeasureSpec.AT_MOST == heightMode) {
             //TextPaint.getTextBounds 为避免字体下行过长
             // 预留的是mTextHeight,而不是text本身高度
             int height = Math.round(mTextHeight + mNailRadius * 2 + mTextPadding + mThumbPadding);
