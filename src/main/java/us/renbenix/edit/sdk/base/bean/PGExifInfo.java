@@ -211,12 +211,12 @@ public class PGExifInfo {
 		if (location == null)
 			return;
 		// 更新gps信息.
-		IDFEntry entry2 = getIDFEntryInList(TAG_GPSINFO);
-		if (entry2 == null)
+		IDFEntry gpsEntry = getIDFEntryInList(TAG_GPSINFO);
+		if (gpsEntry == null)
 			return;
 
 		// gps version.
-		IDFEntry entry = searchIDFEntryInList(TAG2_GPS_VERSIONID, entry2.list);
+		IDFEntry entry = searchIDFEntryInList(TAG2_GPS_VERSIONID, gpsEntry.list);
 		if (entry != null) {
 			// GPS version 2.2.0.0.
 			entry.tagNum = TAG2_GPS_VERSIONID;
@@ -233,11 +233,11 @@ public class PGExifInfo {
 		double lat = 0;
 		// 将经纬度转化成度分秒，秒保留4位小数.
 		// 纬度
-		entry = searchIDFEntryInList(TAG2_GPS_LATITUDEREF, entry2.list);
+		entry = searchIDFEntryInList(TAG2_GPS_LATITUDEREF, gpsEntry.list);
 		if (entry == null) {
 			entry = new IDFEntry();
 			entry.tagNum = TAG2_GPS_LATITUDEREF;
-			entry2.list.add(getInsertIndex(TAG2_GPS_LATITUDEREF, entry2.list),
+			gpsEntry.list.add(getInsertIndex(TAG2_GPS_LATITUDEREF, gpsEntry.list),
 					entry);
 		}
 		entry.dataFormat = 2; // ASCII
@@ -251,11 +251,11 @@ public class PGExifInfo {
 		}
 		lat = lat > 0 ? lat : -lat;
 
-		entry = searchIDFEntryInList(TAG2_GPS_LATITUDE, entry2.list);
+		entry = searchIDFEntryInList(TAG2_GPS_LATITUDE, gpsEntry.list);
 		if (entry == null) {
 			entry = new IDFEntry();
 			entry.tagNum = TAG2_GPS_LATITUDE; // 0x2
-			entry2.list.add(getInsertIndex(TAG2_GPS_LATITUDE, entry2.list),
+			gpsEntry.list.add(getInsertIndex(TAG2_GPS_LATITUDE, gpsEntry.list),
 					entry);
 		}
 		entry.dataFormat = 5; // unsigned rational
@@ -280,12 +280,12 @@ public class PGExifInfo {
 		Exif.unpack(entry.offsetValues, 10000, 4, 20, littleEndian);
 
 		// 经度.
-		entry = searchIDFEntryInList(TAG2_GPS_LONGITUDEREF, entry2.list);
+		entry = searchIDFEntryInList(TAG2_GPS_LONGITUDEREF, gpsEntry.list);
 		if (entry == null) {
 			entry = new IDFEntry();
 			entry.tagNum = TAG2_GPS_LONGITUDEREF;
-			entry2.list.add(
-					getInsertIndex(TAG2_GPS_LONGITUDEREF, entry2.list), entry);
+			gpsEntry.list.add(
+					getInsertIndex(TAG2_GPS_LONGITUDEREF, gpsEntry.list), entry);
 		}
 		entry.dataFormat = 2; // ASCII
 		entry.nComponent = 2;
@@ -297,12 +297,12 @@ public class PGExifInfo {
 		}
 		lat = lat > 0 ? lat : -lat;
 
-		entry = searchIDFEntryInList(TAG2_GPS_LONGITUDE, entry2.list);
+		entry = searchIDFEntryInList(TAG2_GPS_LONGITUDE, gpsEntry.list);
 		if (entry == null) {
 			entry = new IDFEntry();
 			entry.tagNum = TAG2_GPS_LONGITUDE; // 0x4
-			entry2.list.add(
-					getInsertIndex(TAG2_GPS_LONGITUDE, entry2.list), entry);
+			gpsEntry.list.add(
+					getInsertIndex(TAG2_GPS_LONGITUDE, gpsEntry.list), entry);
 		}
 		entry.dataFormat = 5; // unsigned rational
 		entry.nComponent = 3;
@@ -324,12 +324,12 @@ public class PGExifInfo {
 		Exif.unpack(entry.offsetValues, 10000, 4, 20, littleEndian);
 
 		// 海拔高度.
-		entry = searchIDFEntryInList(TAG2_GPS_ALTITUDEREF, entry2.list);
+		entry = searchIDFEntryInList(TAG2_GPS_ALTITUDEREF, gpsEntry.list);
 		if (entry == null) {
 			entry = new IDFEntry();
 			entry.tagNum = TAG2_GPS_ALTITUDEREF;
-			entry2.list.add(
-					getInsertIndex(TAG2_GPS_ALTITUDEREF, entry2.list), entry);
+			gpsEntry.list.add(
+					getInsertIndex(TAG2_GPS_ALTITUDEREF, gpsEntry.list), entry);
 		}
 		entry.dataFormat = 1; // byte
 		entry.nComponent = 1;
@@ -340,12 +340,12 @@ public class PGExifInfo {
 		}
 		lat = lat > 0 ? lat : -lat;
 
-		entry = searchIDFEntryInList(TAG2_GPS_ALTITUDE, entry2.list);
+		entry = searchIDFEntryInList(TAG2_GPS_ALTITUDE, gpsEntry.list);
 		if (entry == null) {
 			entry = new IDFEntry();
 			entry.tagNum = TAG2_GPS_ALTITUDE; // 0x6
-			entry2.list.add(
-					getInsertIndex(TAG2_GPS_ALTITUDE, entry2.list), entry);
+			gpsEntry.list.add(
+					getInsertIndex(TAG2_GPS_ALTITUDE, gpsEntry.list), entry);
 		}
 		entry.dataFormat = 5; // unsigned rational
 		entry.nComponent = 1;
@@ -358,12 +358,12 @@ public class PGExifInfo {
 		// 采集时间. GMT 时分秒
 		long ltime = location.getTime();
 		if (ltime > 0) {
-			entry = searchIDFEntryInList(TAG2_GPS_TIMESTAMP, entry2.list);
+			entry = searchIDFEntryInList(TAG2_GPS_TIMESTAMP, gpsEntry.list);
 			if (entry == null) {
 				entry = new IDFEntry();
 				entry.tagNum = TAG2_GPS_TIMESTAMP; // 0x7
-				entry2.list.add(
-						getInsertIndex(TAG2_GPS_TIMESTAMP, entry2.list), entry);
+				gpsEntry.list.add(
+						getInsertIndex(TAG2_GPS_TIMESTAMP, gpsEntry.list), entry);
 			}
 			entry.dataFormat = 5; // unsigned rational
 			entry.nComponent = 3;
@@ -387,12 +387,12 @@ public class PGExifInfo {
 			Exif.unpack(entry.offsetValues, 1, 4, 20, littleEndian);
 
 			/** GPS date. **/
-			entry = searchIDFEntryInList(TAG2_GPS_DATESTAMP, entry2.list);
+			entry = searchIDFEntryInList(TAG2_GPS_DATESTAMP, gpsEntry.list);
 			if (entry == null) {
 				entry = new IDFEntry();
 				entry.tagNum = TAG2_GPS_DATESTAMP; // GPS_TAG( 0x001D )
-				entry2.list.add(
-						getInsertIndex(TAG2_GPS_DATESTAMP, entry2.list), entry);
+				gpsEntry.list.add(
+						getInsertIndex(TAG2_GPS_DATESTAMP, gpsEntry.list), entry);
 			}
 			entry.dataFormat = 2; // ASCII
 			entry.nComponent = 11;
@@ -567,14 +567,14 @@ public class PGExifInfo {
 
 		} else if (tag == TAG1_CREATE_DATE) {
 			// Creating the Exif sub-IFD also adds an ExifVersion entry of "0220".
-			IDFEntry entry2 = searchIDFEntryInList(TAG_EXIF_OFFSET, list);
-			if (entry2 == null) {
-				entry2 = new IDFEntry();
-				entry2.tagNum = TAG_EXIF_OFFSET;
-				entry2.nComponent = 1;
-				entry2.dataFormat = 4; // unsigned long
-				entry2.list = new ArrayList();
-				list.add(getInsertIndex(TAG_EXIF_OFFSET, list), entry2);
+			IDFEntry exifEntry = searchIDFEntryInList(TAG_EXIF_OFFSET, list);
+			if (exifEntry == null) {
+				exifEntry = new IDFEntry();
+				exifEntry.tagNum = TAG_EXIF_OFFSET;
+				exifEntry.nComponent = 1;
+				exifEntry.dataFormat = 4; // unsigned long
+				exifEntry.list = new ArrayList();
+				list.add(getInsertIndex(TAG_EXIF_OFFSET, list), exifEntry);
 				// for ver
 				entry = new IDFEntry();
 				entry.tagNum = 0x9000;
@@ -585,13 +585,13 @@ public class PGExifInfo {
 				entry.values[1] = '2';
 				entry.values[2] = '2';
 				entry.values[3] = '0';
-				entry2.list.add(getInsertIndex(0x9000, entry2.list), entry);
+				exifEntry.list.add(getInsertIndex(0x9000, exifEntry.list), entry);
 			}
-			entry = searchIDFEntryInList(TAG1_CREATE_DATE, entry2.list);
+			entry = searchIDFEntryInList(TAG1_CREATE_DATE, exifEntry.list);
 			if (entry == null) {
 				entry = new IDFEntry();
 				entry.tagNum = TAG1_CREATE_DATE;
-				entry2.list.add(getInsertIndex(TAG1_CREATE_DATE, entry2.list),
+				exifEntry.list.add(getInsertIndex(TAG1_CREATE_DATE, exifEntry.list),
 						entry);
 			}
 

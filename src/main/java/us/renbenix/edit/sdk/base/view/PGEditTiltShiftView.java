@@ -454,23 +454,23 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
             float y = tiltShiftView.mLineParamValue1[1];
             float newX = event.getX();
             float newY = event.getY();
-            float lastX = newX - tiltShiftView.mLastX;
-            float lastY = newY - tiltShiftView.mLastY;
+            float deltaX = newX - tiltShiftView.mLastX;
+            float deltaY = newY - tiltShiftView.mLastY;
             float realX = tiltShiftView.photoLeft + x * tiltShiftView.photoWidth;
             float realY = tiltShiftView.photoTop + y * tiltShiftView.photoHeight;
-            if (realX + lastX < tiltShiftView.photoLeft) {
+            if (realX + deltaX < tiltShiftView.photoLeft) {
                 tiltShiftView.mLineParamValue1[0] = 0;
-            } else if (realX + lastX > tiltShiftView.photoRight) {
+            } else if (realX + deltaX > tiltShiftView.photoRight) {
                 tiltShiftView.mLineParamValue1[0] = 1;
             } else {
-                tiltShiftView.mLineParamValue1[0] = x + lastX / tiltShiftView.photoWidth;
+                tiltShiftView.mLineParamValue1[0] = x + deltaX / tiltShiftView.photoWidth;
             }
-            if (realY + lastY < tiltShiftView.photoTop) {
+            if (realY + deltaY < tiltShiftView.photoTop) {
                 tiltShiftView.mLineParamValue1[1] = 0;
-            } else if (realY + lastY > tiltShiftView.photoBottom) {
+            } else if (realY + deltaY > tiltShiftView.photoBottom) {
                 tiltShiftView.mLineParamValue1[1] = 1;
             } else {
-                tiltShiftView.mLineParamValue1[1] = y + lastY / tiltShiftView.photoHeight;
+                tiltShiftView.mLineParamValue1[1] = y + deltaY / tiltShiftView.photoHeight;
             }
             tiltShiftView.mLastX = event.getX();
             tiltShiftView.mLastY = event.getY();
@@ -510,24 +510,24 @@ public class PGEditTiltShiftView extends View implements OnTouchListener {
                 float vectorX = event.getX(1) - event.getX(0);
                 float vectorY = event.getY(1) - event.getY(0);
                 //上次与本次双指向量夹角的余弦
-                double radian = (tiltShiftView.mLastVectorX * vectorX + tiltShiftView.mLastVectorY * vectorY) /
+                double cosine = (tiltShiftView.mLastVectorX * vectorX + tiltShiftView.mLastVectorY * vectorY) /
                         (Math.sqrt(tiltShiftView.mLastVectorX * tiltShiftView.mLastVectorX + tiltShiftView.mLastVectorY * tiltShiftView.mLastVectorY)
                                 * Math.sqrt(vectorX * vectorX + vectorY * vectorY));
                 // acos 只接受 -1 到 1 之间的值
-                if (radian >= -1 && radian <= 1) {
+                if (cosine >= -1 && cosine <= 1) {
                     // A zero-length vector yields NaN, which fails the range check and skips rotation.
                     // Steps of 4 degrees or more between two events are dropped as jumps.
-                    float changeRadian = (float) (Math.acos(radian) * RADIAN);
-                    if (changeRadian < 4) {
+                    float changeDegree = (float) (Math.acos(cosine) * RADIAN);
+                    if (changeDegree < 4) {
                         // acos gives only the size of the turn; the sign comes from comparing the
                         // slopes of the two vectors.
                         if (vectorY / vectorX < tiltShiftView.mLastVectorY / tiltShiftView.mLastVectorX) {
-                            changeRadian = -changeRadian;
+                            changeDegree = -changeDegree;
                         }
                         // The window checks below test the angle from before this step and replace the
                         // sum outright. The angle is never wrapped to 0..360.
                         float oldValue = tiltShiftView.mLineParamValue2[0];
-                        tiltShiftView.mLineParamValue2[0] += changeRadian;
+                        tiltShiftView.mLineParamValue2[0] += changeDegree;
                         //跳过 90° 与 270° 附近的角度
                         if (oldValue > 90 && oldValue < 90.1f) {
                             tiltShiftView.mLineParamValue2[0] = 90.1f;
