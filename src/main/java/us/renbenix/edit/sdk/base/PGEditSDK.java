@@ -274,13 +274,13 @@ public class PGEditSDK {
      */
     public PGEditResult handleEditResult(Intent data) {
         // data must be non-null. A missing output path yields an empty result, never null.
-        PGEditResult pgCompoisteResult = new PGEditResult();
+        PGEditResult result = new PGEditResult();
         String path = data.getStringExtra(PGEditConstants.OUTPUT_FILE);
         if (path != null) {
-            pgCompoisteResult.setReturnPhotoPath(path);
-            pgCompoisteResult.setThumbNail(BitmapUtils.scalePicture(path, 500, true));
+            result.setReturnPhotoPath(path);
+            result.setThumbNail(BitmapUtils.scalePicture(path, 500, true));
         }
-        return pgCompoisteResult;
+        return result;
     }
 
     public String getKey(Context activity) {
@@ -371,7 +371,7 @@ public class PGEditSDK {
             }
 
             // JPEG quality is 95, the same as PHOTO_QUALITY_FOR_SAVE.
-            if(!getMakedImage2JpegFile(mOutputPath, 95)){
+            if(!getMakedImage2JpegFile(mOutputPath, PGEditConstants.PHOTO_QUALITY_FOR_SAVE)){
                 mScaleCallback.scaleFailed(5);
                 return;
             }

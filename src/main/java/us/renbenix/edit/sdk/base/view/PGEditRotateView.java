@@ -78,14 +78,14 @@ public class PGEditRotateView extends ImageView{
      */
     public void init(int srcBmpWidth,int srcBmpHeight,int dstWidth,int dstHeight){
         //计算出当图片再次旋转一次后，宽度占原来高度的百分比
-        float fixScaleWidth =  (float)dstHeight / (float) srcBmpWidth;
-        float fixScaleHeight = (float)dstWidth / (float) srcBmpHeight;
+        float fixScaleWidth =  (float)dstHeight / srcBmpWidth;
+        float fixScaleHeight = (float)dstWidth / srcBmpHeight;
         //计算出当图片再次旋转一次后，高度占原来宽度的百分比
         float scaleWidth   =  Math.max(fixScaleWidth,fixScaleHeight);
         //比较下，谁能真正保证在单次旋转后者能完全填充在对方内
-        float reWitdth = scaleWidth * srcBmpWidth;
-        float tmpHeight = scaleWidth * srcBmpHeight;
-        if(reWitdth <= dstHeight && tmpHeight <= dstWidth){
+        float scaledWidth = scaleWidth * srcBmpWidth;
+        float scaledHeight = scaleWidth * srcBmpHeight;
+        if(scaledWidth <= dstHeight && scaledHeight <= dstWidth){
             scale = scaleWidth;
         }else{
             scale = Math.min(fixScaleWidth,fixScaleHeight);
@@ -164,7 +164,7 @@ public class PGEditRotateView extends ImageView{
     public void rotateRightNoWithAnimation(){
         // Property animators need API 11. On older versions the bitmap itself is rotated, and the
         // previous bitmap is recycled.
-        if(Build.VERSION.SDK_INT <= 10){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
             Bitmap transBitmap = ((BitmapDrawable)getDrawable()).getBitmap();
             Matrix matrix = new Matrix();
             matrix.postRotate(90);

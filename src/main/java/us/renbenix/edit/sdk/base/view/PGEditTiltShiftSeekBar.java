@@ -103,8 +103,8 @@ public class PGEditTiltShiftSeekBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // A height is computed only when the height spec is AT_MOST. Example: 30 + 16 + 10 + 20 =
         // 76, then add the thumb height and vertical padding.
-        int wMode = MeasureSpec.getMode(heightMeasureSpec);
-        if (MeasureSpec.AT_MOST == wMode) {
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        if (MeasureSpec.AT_MOST == heightMode) {
             //TextPaint.getTextBounds 为避免字体下行过长
             // 预留的是mTextHeight,而不是text本身高度
             int height = Math.round(mTextHeight + mNailRadius * 2 + mTextPadding + mThumbPadding);
@@ -327,7 +327,7 @@ public class PGEditTiltShiftSeekBar extends View {
             float destX = updatePosition(e.getX());
             // The scroll runs from the current offset to the snapped centre, and onDraw copies its
             // position into mThumbOffset.
-            mScroller.startScroll(Math.round(mThumbOffset), 0, (int) Math.round(destX - mThumbOffset), DURATION);
+            mScroller.startScroll(Math.round(mThumbOffset), 0, Math.round(destX - mThumbOffset), DURATION);
             if (null != mListener)
                 mListener.onSeekStopped(mTags[mCurIndex], mCurIndex);
             invalidate();
@@ -358,7 +358,7 @@ public class PGEditTiltShiftSeekBar extends View {
 
         public boolean onUp(MotionEvent e) {
             float destX = updatePosition(mThumbOffset);
-            mScroller.startScroll(Math.round(mThumbOffset), 0, (int) Math.round(destX - mThumbOffset), DURATION);
+            mScroller.startScroll(Math.round(mThumbOffset), 0, Math.round(destX - mThumbOffset), DURATION);
             if (null != mListener)
                 mListener.onSeekStopped(mTags[mCurIndex], mCurIndex);
             invalidate();
