@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: live preview, face makeup, the GL check, the HSL probe, skin figures and the background. */
+/** Live preview, face makeup, the GL check, the HSL probe, skin figures and the background. */
 @RunWith(RobolectricTestRunner.class)
 public class PGEditCoreAPILiveTest extends CoreApiTestBase {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: PGEditCoreAPI's effect stack, make, preview, render, effect packages and licence. */
+/** PGEditCoreAPI's effect stack, make, preview, render, effect packages and licence. */
 @RunWith(RobolectricTestRunner.class)
 public class PGEditCoreAPITest extends CoreApiTestBase {
 
