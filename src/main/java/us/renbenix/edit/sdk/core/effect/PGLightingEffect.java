@@ -25,13 +25,13 @@ public class PGLightingEffect extends PGAbsEffect {
 		// mEffectKey, so it must already hold a key before building.
 		PGEft eft = PGEftResMgr.instance()
 				.loadEftByEftKey(mEffectKey);
-		PGParam param = (PGParam) eft.eft_param_map.get("Opacity");
+		PGParam param = eft.eft_param_map.get("Opacity");
 		// Only parameters present in the template are overwritten. If the template lacks Opacity
 		// or textureAngle, nothing is added.
 		if (param != null) {
 			param.val = String.valueOf(mOpacity);
 		}
-		param = (PGParam) eft.eft_param_map.get("textureAngle");
+		param = eft.eft_param_map.get("textureAngle");
 		if (param != null) {
 			param.val = String.valueOf(mAngle);
 		}
@@ -42,11 +42,11 @@ public class PGLightingEffect extends PGAbsEffect {
 	public PGEft buildMakeEft() {
 		PGEft eft = PGEftResMgr.instance()
 				.loadEftByEftKey(mEffectKey);
-		PGParam param = (PGParam) eft.eft_param_map.get("Opacity");
+		PGParam param = eft.eft_param_map.get("Opacity");
 		if (param != null) {
 			param.val = String.valueOf(mOpacity);
 		}
-		param = (PGParam) eft.eft_param_map.get("textureAngle");
+		param = eft.eft_param_map.get("textureAngle");
 		if (param != null) {
 			param.val = String.valueOf(mAngle);
 		}

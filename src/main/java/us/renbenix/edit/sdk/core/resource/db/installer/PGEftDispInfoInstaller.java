@@ -50,7 +50,7 @@ public class PGEftDispInfoInstaller implements IPGEftInstaller {
 			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
 				key = favorite.next();
 			
-				PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
+				PGLanguageInfo info2 = info.language.get(key);
 				values.put("name", 			info2.name);
 				values.put("desc", 			info2.desc);
 				values.put("lang", 			info2.locale);
@@ -107,7 +107,7 @@ public class PGEftDispInfoInstaller implements IPGEftInstaller {
 			Set<String> langKeys = info.language.keySet();
 			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
 				key = favorite.next();
-				PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
+				PGLanguageInfo info2 = info.language.get(key);
 				if (null == info2.locale) {
 					continue;
 				}

@@ -53,7 +53,7 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller {
 				key = favorite.next();
 				// Language rows share the same values object, so name, desc and lang are overwritten
 				// on each pass.
-				PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);			
+				PGLanguageInfo info2 = info.language.get(key);			
 				values.put("name", 			info2.name);
 				values.put("desc", 			info2.desc);
 				values.put("lang", 			info2.locale);
@@ -112,7 +112,7 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller {
 			Set<String> langKeys = info.language.keySet();
 			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
 				key = favorite.next();
-				PGLanguageInfo info2 = (PGLanguageInfo) info.language.get(key);
+				PGLanguageInfo info2 = info.language.get(key);
 				if (null == info2.locale) {
 					continue;
 				}

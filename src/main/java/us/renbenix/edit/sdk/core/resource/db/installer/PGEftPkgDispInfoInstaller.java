@@ -46,7 +46,7 @@ public class PGEftPkgDispInfoInstaller implements IPGEftInstaller<PGEftPkgDispIn
             Set<String> keys = item.language.keySet();
             PGLanguageInfo info;
             for(String key : keys) {
-                info = (PGLanguageInfo) item.language.get(key);
+                info = item.language.get(key);
                 values.put("name", info.name);
                 values.put("desc", info.desc);
                 values.put("lang", info.locale);
@@ -99,7 +99,7 @@ public class PGEftPkgDispInfoInstaller implements IPGEftInstaller<PGEftPkgDispIn
             Set<String> keys = item.language.keySet();
             PGLanguageInfo info;
             for(String key : keys) {
-                info = (PGLanguageInfo) item.language.get(key);
+                info = item.language.get(key);
                 // A language without a locale is skipped, because the WHERE clause needs it.
                 if(info.locale != null) {
                     // Name and desc of an earlier language must not reach this language's row.
