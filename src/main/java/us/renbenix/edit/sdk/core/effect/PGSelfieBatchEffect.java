@@ -254,7 +254,7 @@ public class PGSelfieBatchEffect extends PGAbsEffect {
         if (mEnableVignette) {
             vignetteRange.val = String.valueOf(mVignetteEffect.getRange());
         } else {
-            vignetteRange.val = String.valueOf("0");
+            vignetteRange.val = "0";
         }
         eft.eft_param_map.put(vignetteRange.param_key, vignetteRange);
         PGParam vignetteStrong = new PGParam();
@@ -263,7 +263,7 @@ public class PGSelfieBatchEffect extends PGAbsEffect {
         if (mEnableVignette) {
             vignetteStrong.val = String.valueOf(mVignetteEffect.getVignetteStrong());
         } else {
-            vignetteStrong.val = String.valueOf("0");
+            vignetteStrong.val = "0";
         }
         eft.eft_param_map.put(vignetteStrong.param_key, vignetteStrong);
         PGParam centerStrong = new PGParam();
@@ -272,7 +272,7 @@ public class PGSelfieBatchEffect extends PGAbsEffect {
         if (mEnableVignette) {
             centerStrong.val = String.valueOf(mVignetteEffect.getCenterStrong());
         } else {
-            centerStrong.val = String.valueOf("0");
+            centerStrong.val = "0";
         }
         eft.eft_param_map.put(centerStrong.param_key, centerStrong);
         PGParam vignetteScale = new PGParam();
@@ -281,7 +281,7 @@ public class PGSelfieBatchEffect extends PGAbsEffect {
         if (mEnableVignette) {
             vignetteScale.val = String.valueOf(mVignetteEffect.getVignetteScale());
         } else {
-            vignetteScale.val = String.valueOf("0");
+            vignetteScale.val = "0";
         }
         eft.eft_param_map.put(vignetteScale.param_key, vignetteScale);
         //景深参数
@@ -348,24 +348,24 @@ public class PGSelfieBatchEffect extends PGAbsEffect {
         enableCircle.param_key = "enableCircle";
         enableCircle.eft_gpu_cmd = "SelfShotsAll";
         if (mEnableTiltShift) {
-            enableCircle.val = String.valueOf("1.0");
+            enableCircle.val = "1.0";
         } else {
-            enableCircle.val = String.valueOf("0");
+            enableCircle.val = "0";
         }
         eft.eft_param_map.put(enableCircle.param_key, enableCircle);
         PGParam enableTest = new PGParam();
         enableTest.param_key = "enableTest";
         enableTest.eft_gpu_cmd = "SelfShotsAll";
         if (mEnableTest) {
-            enableTest.val = String.valueOf("1.0");
+            enableTest.val = "1.0";
         } else {
-            enableTest.val = String.valueOf("0");
+            enableTest.val = "0";
         }
         eft.eft_param_map.put(enableTest.param_key, enableTest);
         PGParam guassFrame = new PGParam();
         guassFrame.param_key = "guassFrame";
         guassFrame.eft_gpu_cmd = "SelfShotsAll";
-        guassFrame.val = String.valueOf("<PyramidLevel>2</PyramidLevel><StandLength>400</StandLength><StandAmount>25</StandAmount>");
+        guassFrame.val = "<PyramidLevel>2</PyramidLevel><StandLength>400</StandLength><StandAmount>25</StandAmount>";
         eft.eft_param_map.put(guassFrame.param_key, guassFrame);
         PGParam skinBenchmark = new PGParam();
         skinBenchmark.param_key = "skinBenchmark";
@@ -374,11 +374,10 @@ public class PGSelfieBatchEffect extends PGAbsEffect {
         // ArrayIndexOutOfBoundsException. Elements past the fourth are ignored, and a null array
         // sends four zeros.
         if (mSkinBenchmark != null) {
-            skinBenchmark.val = String.valueOf(
-                    mSkinBenchmark[0] + ", " +
+            skinBenchmark.val = mSkinBenchmark[0] + ", " +
                             mSkinBenchmark[1] + ", " +
                             mSkinBenchmark[2] + ", " +
-                            mSkinBenchmark[3]);
+                            mSkinBenchmark[3];
         } else {
             skinBenchmark.val = "0, 0, 0, 0";
         }
