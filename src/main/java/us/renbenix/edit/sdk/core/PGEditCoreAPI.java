@@ -1022,7 +1022,6 @@ public class PGEditCoreAPI {
 
         bundle = new Bundle();
         bundle.putInt("mirror", 0);
-        Object[] outputs = new Object[]{outputRect, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)};
         renderStrategy.setOutputImage(outputRect, bundle);
 
         renderStrategy.renderImage(mPGGLSurfaceView, listEffect);

@@ -329,8 +329,7 @@ public class PGSelfieBatchEffect extends PGAbsEffect {
         Curve0.eft_gpu_cmd = "SelfShotsAll";
         // The skin level becomes the output for input 127. For example, a level of 80 gives
         // "<A>10=0, 127=80</A>".
-        String Curve0Str = "<A>10=0, 127=" + mFaceWhiteningEffect.getSkinLevel() + "</A>";
-        Curve0.val = Curve0Str;
+        Curve0.val = "<A>10=0, 127=" + mFaceWhiteningEffect.getSkinLevel() + "</A>";
         eft.eft_param_map.put(Curve0.param_key, Curve0);
         PGParam whiteLevel = new PGParam();
         whiteLevel.param_key = "whiteLevel";
