@@ -47,13 +47,13 @@ public class PGEftDispInfoInstaller implements IPGEftInstaller {
 		
 			// 按语言码安装 一套信息对应 N 种语言
 			Set<String> langKeys = info.language.keySet();
-			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
-				key = favorite.next();
+			for (Iterator<String> it = langKeys.iterator(); it.hasNext();) {
+				key = it.next();
 			
-				PGLanguageInfo info2 = info.language.get(key);
-				values.put("name", 			info2.name);
-				values.put("desc", 			info2.desc);
-				values.put("lang", 			info2.locale);
+				PGLanguageInfo langInfo = info.language.get(key);
+				values.put("name", 			langInfo.name);
+				values.put("desc", 			langInfo.desc);
+				values.put("lang", 			langInfo.locale);
 				// insert never replaces a row. On a constraint failure it returns -1 instead of
 				// throwing.
 				db.insert("eft_disp_info", null, values);
@@ -105,21 +105,21 @@ public class PGEftDispInfoInstaller implements IPGEftInstaller {
 		
 			// 按语言码更新 一套信息对应 N 种语言
 			Set<String> langKeys = info.language.keySet();
-			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
-				key = favorite.next();
-				PGLanguageInfo info2 = info.language.get(key);
-				if (null == info2.locale) {
+			for (Iterator<String> it = langKeys.iterator(); it.hasNext();) {
+				key = it.next();
+				PGLanguageInfo langInfo = info.language.get(key);
+				if (null == langInfo.locale) {
 					continue;
 				}
 			
 				// Name and desc of an earlier language must not reach this language's row.
 				values.remove("name");
 				values.remove("desc");
-				if (null != info2.name) {
-					values.put("name", 		info2.name);
+				if (null != langInfo.name) {
+					values.put("name", 		langInfo.name);
 				}
-				if (null != info2.desc) {
-					values.put("desc", 		info2.desc);
+				if (null != langInfo.desc) {
+					values.put("desc", 		langInfo.desc);
 				}
 				// Nothing to write for this language; update throws on empty values.
 				if (0 == values.size()) {
@@ -127,7 +127,7 @@ public class PGEftDispInfoInstaller implements IPGEftInstaller {
 				}
 			
 				String where = "eft_key = ? AND lang = ?";
-				String[] args = new String[] {info.eft_key, info2.locale};
+				String[] args = new String[] {info.eft_key, langInfo.locale};
 				// A missing row is not created; update changes zero rows.
 				db.update("eft_disp_info", values, where, args);
 			}

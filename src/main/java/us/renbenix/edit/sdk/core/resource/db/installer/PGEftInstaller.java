@@ -41,8 +41,8 @@ public class PGEftInstaller implements IPGEftInstaller {
 			PGEftDispInfoInstaller eftDispInfoInstaller = new PGEftDispInfoInstaller(mContext);
 		
 			PGEft info = null;
-			for (Iterator<PGEft> favorite = infos.iterator(); favorite.hasNext();) {
-				info = favorite.next();
+			for (Iterator<PGEft> it = infos.iterator(); it.hasNext();) {
+				info = it.next();
 				ContentValues values = new ContentValues();
 				values.put("eft_key", 		info.eft_key);
 				values.put("eft_pkg_key", 	info.eft_pkg_key);
@@ -105,8 +105,8 @@ public class PGEftInstaller implements IPGEftInstaller {
 			PGEftDispInfoInstaller eftDispInfoInstaller = new PGEftDispInfoInstaller(mContext);
 		
 			PGEft info = null;
-			for (Iterator<PGEft> favorite = infos.iterator(); favorite.hasNext();) {
-				info = favorite.next();
+			for (Iterator<PGEft> it = infos.iterator(); it.hasNext();) {
+				info = it.next();
 				// eft_key 为空 则认为该特效是不合法的 跳过
 				if (null == info.eft_key) {
 					continue;

@@ -49,14 +49,14 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller {
 		
 			// 按语言码安装 一套信息对应 N 种语言
 			Set<String> langKeys = info.language.keySet();
-			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
-				key = favorite.next();
+			for (Iterator<String> it = langKeys.iterator(); it.hasNext();) {
+				key = it.next();
 				// Language rows share the same values object, so name, desc and lang are overwritten
 				// on each pass.
-				PGLanguageInfo info2 = info.language.get(key);			
-				values.put("name", 			info2.name);
-				values.put("desc", 			info2.desc);
-				values.put("lang", 			info2.locale);
+				PGLanguageInfo langInfo = info.language.get(key);			
+				values.put("name", 			langInfo.name);
+				values.put("desc", 			langInfo.desc);
+				values.put("lang", 			langInfo.locale);
 				// A failed insert returns -1 instead of throwing, and the loop continues.
 				db.insert("eft_param_disp_info", null, values);
 			}
@@ -110,21 +110,21 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller {
 		
 			// 按语言码更新 一套信息对应 N 种语言
 			Set<String> langKeys = info.language.keySet();
-			for (Iterator<String> favorite = langKeys.iterator(); favorite.hasNext();) {
-				key = favorite.next();
-				PGLanguageInfo info2 = info.language.get(key);
-				if (null == info2.locale) {
+			for (Iterator<String> it = langKeys.iterator(); it.hasNext();) {
+				key = it.next();
+				PGLanguageInfo langInfo = info.language.get(key);
+				if (null == langInfo.locale) {
 					continue;
 				}
 			
 				// Name and desc of an earlier language must not reach this language's row.
 				values.remove("name");
 				values.remove("desc");
-				if (null != info2.name) {
-					values.put("name", 			info2.name);
+				if (null != langInfo.name) {
+					values.put("name", 			langInfo.name);
 				}
-				if (null != info2.desc) {
-					values.put("desc", 			info2.desc);
+				if (null != langInfo.desc) {
+					values.put("desc", 			langInfo.desc);
 				}
 				// Nothing to write for this language; update throws on empty values.
 				if (0 == values.size()) {
@@ -132,7 +132,7 @@ public class PGEftParamDispInfoInstaller implements IPGEftInstaller {
 				}
 			
 				String where = "eft_key = ? AND param_key = ? AND lang = ?";
-				String[] args = new String[] {info.eft_key, info.param_key, info2.locale};
+				String[] args = new String[] {info.eft_key, info.param_key, langInfo.locale};
 				// Rows that do not match are not created.
 				db.update("eft_param_disp_info", values, where, args);
 			}

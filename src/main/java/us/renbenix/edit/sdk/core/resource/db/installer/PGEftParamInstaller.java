@@ -41,10 +41,10 @@ public class PGEftParamInstaller implements IPGEftInstaller {
 		
 			// 按参数键安装
 			Set<String> eftParamKeys = infos.keySet();
-			for (Iterator<String> favorite = eftParamKeys.iterator(); favorite.hasNext();) {
+			for (Iterator<String> it = eftParamKeys.iterator(); it.hasNext();) {
 				// The map key only drives iteration. Rows use info.param_key, and nothing checks that
 				// it equals the map key.
-				PGParam info = infos.get(key = favorite.next());
+				PGParam info = infos.get(key = it.next());
 				ContentValues values = new ContentValues();
 				values.put("eft_key", 			info.eft_key);
 				values.put("eft_gpu_cmd", 	info.eft_gpu_cmd);
@@ -104,8 +104,8 @@ public class PGEftParamInstaller implements IPGEftInstaller {
 		
 			// 按参数键更新
 			Set<String> eftParamKeys = infos.keySet();
-			for (Iterator<String> favorite = eftParamKeys.iterator(); favorite.hasNext();) {
-				PGParam info = infos.get(key = favorite.next());
+			for (Iterator<String> it = eftParamKeys.iterator(); it.hasNext();) {
+				PGParam info = infos.get(key = it.next());
 				if (null == info.eft_key) {
 					continue;
 				}
