@@ -108,24 +108,24 @@ public class PGFaceLiftEffect extends PGAbsEffect{
 		PointType mouth = new PointType();
 		mouth.x = mMouthX;
 		mouth.y = mMouthY;
-		PGThinFaceAnalyzer ftFaceLift = new PGThinFaceAnalyzer(leftEye, rightEye, mouth);
-		ftFaceLift.setThinFaceLevel(mThinLevel);
-		String eftCmd2 = ftFaceLift.execCalc();
+		PGThinFaceAnalyzer analyzer = new PGThinFaceAnalyzer(leftEye, rightEye, mouth);
+		analyzer.setThinFaceLevel(mThinLevel);
+		String thinFaceParams = analyzer.execCalc();
 		
-		String eftCmd1 = "Portrait_FaceLift";
+		String faceLiftCmd = "Portrait_FaceLift";
 		// A precision of 1 selects the "Portrait_FaceLift_M" variant. The eyeStrong parameter is
-		// bound to whichever name is chosen, so it must use eftCmd1 and not the bare name.
+		// bound to whichever name is chosen, so it must use faceLiftCmd and not the bare name.
 		if (getPrecision() == 1) {
-			eftCmd1 = eftCmd1 + "_M";
+			faceLiftCmd = faceLiftCmd + "_M";
 		}
 		PGParam param = new PGParam();
 		param.param_key = "eyeStrong";
-		param.eft_gpu_cmd = eftCmd1;
+		param.eft_gpu_cmd = faceLiftCmd;
 		param.val = String.valueOf(mEyeLevel);
 		eft.eft_param_map.put(param.param_key, param);
 
-		eft.preview_cmd = eftCmd1+";"+eftCmd2;
-		eft.gpu_cmd = eftCmd1+";"+eftCmd2;
+		eft.preview_cmd = faceLiftCmd+";"+thinFaceParams;
+		eft.gpu_cmd = faceLiftCmd+";"+thinFaceParams;
 		
 		return eft;
 	}
@@ -142,22 +142,22 @@ public class PGFaceLiftEffect extends PGAbsEffect{
 		PointType mouth = new PointType();
 		mouth.x = mMouthX;
 		mouth.y = mMouthY;
-		PGThinFaceAnalyzer ftFaceLift = new PGThinFaceAnalyzer(leftEye, rightEye, mouth);
-		ftFaceLift.setThinFaceLevel(mThinLevel);
-		String eftCmd2 = ftFaceLift.execCalc();
+		PGThinFaceAnalyzer analyzer = new PGThinFaceAnalyzer(leftEye, rightEye, mouth);
+		analyzer.setThinFaceLevel(mThinLevel);
+		String thinFaceParams = analyzer.execCalc();
 		
-		String eftCmd1 = "Portrait_FaceLift";
+		String faceLiftCmd = "Portrait_FaceLift";
 		if (getPrecision() == 1) {
-			eftCmd1 = eftCmd1 + "_M";
+			faceLiftCmd = faceLiftCmd + "_M";
 		}
         PGParam param = new PGParam();
         param.param_key = "eyeStrong";
-        param.eft_gpu_cmd = eftCmd1;
+        param.eft_gpu_cmd = faceLiftCmd;
         param.val = String.valueOf(mEyeLevel);
         eft.eft_param_map.put(param.param_key, param);
 
-		eft.preview_cmd = eftCmd1+";"+eftCmd2;
-		eft.gpu_cmd = eftCmd1+";"+eftCmd2;
+		eft.preview_cmd = faceLiftCmd+";"+thinFaceParams;
+		eft.gpu_cmd = faceLiftCmd+";"+thinFaceParams;
 		
 		return eft;
 	}

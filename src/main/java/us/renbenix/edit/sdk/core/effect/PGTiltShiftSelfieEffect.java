@@ -237,47 +237,47 @@ public class PGTiltShiftSelfieEffect extends PGAbsEffect {
 
     @Override
     public PGEft buildMakeEft() {
-        PGEft renderEft = new PGEft();
-        renderEft.eft_pkg_key = "TiltShift_Selfie";
-        renderEft.gpu_cmd = "TiltShiftEllipse_SelfShots";
+        PGEft eft = new PGEft();
+        eft.eft_pkg_key = "TiltShift_Selfie";
+        eft.gpu_cmd = "TiltShiftEllipse_SelfShots";
 
         PGParam param = new PGParam();
         param.param_key = "guassFrame";
         param.eft_gpu_cmd = "TiltShiftEllipse_SelfShots";
         param.val = "<PyramidLevel>4</PyramidLevel><StandLength>350</StandLength><StandAmount>5</StandAmount>";
-        renderEft.eft_param_map.put(param.param_key, param);
+        eft.eft_param_map.put(param.param_key, param);
 
         param = new PGParam();
         param.param_key = "tiltShiftEllipse1Param";
         param.eft_gpu_cmd = "TiltShiftEllipse_SelfShots";
         param.val = mTopNoBlurEllipseCenterX + ", " + mTopNoBlurEllipseCenterY + ", " + mTopNoBlurEllipseLongAxis + ", " + mTopNoBlurEllipseShortAxis;
-        renderEft.eft_param_map.put(param.param_key, param);
+        eft.eft_param_map.put(param.param_key, param);
 
         param = new PGParam();
         param.param_key = "tiltShiftEllipse2Param";
         param.eft_gpu_cmd = "TiltShiftEllipse_SelfShots";
         param.val = mTopBlurEllipseCenterX + ", " + mTopBlurEllipseCenterY + ", " + mTopBlurEllipseLongAxis + ", " + mTopBlurEllipseShortAxis;
-        renderEft.eft_param_map.put(param.param_key, param);
+        eft.eft_param_map.put(param.param_key, param);
 
         param = new PGParam();
         param.param_key = "tiltShiftEllipse3Param";
         param.eft_gpu_cmd = "TiltShiftEllipse_SelfShots";
         param.val = mBottomNoBlurEllipseCenterX + ", " + mBottomNoBlurEllipseCenterY + ", " + mBottomNoBlurEllipseLongAxis + ", " + mBottomNoBlurEllipseShortAxis;
-        renderEft.eft_param_map.put(param.param_key, param);
+        eft.eft_param_map.put(param.param_key, param);
 
         param = new PGParam();
         param.param_key = "tiltShiftEllipse4Param";
         param.eft_gpu_cmd = "TiltShiftEllipse_SelfShots";
         param.val = mBottomBlurEllipseCenterX + ", " + mBottomBlurEllipseCenterY + ", " + mBottomBlurEllipseLongAxis + ", " + mBottomBlurEllipseShortAxis;
-        renderEft.eft_param_map.put(param.param_key, param);
+        eft.eft_param_map.put(param.param_key, param);
 
         param = new PGParam();
         param.param_key = "maxBlur";
         param.eft_gpu_cmd = "TiltShiftEllipse_SelfShots";
         param.val = String.valueOf(mMaxBlur);
-        renderEft.eft_param_map.put(param.param_key, param);
+        eft.eft_param_map.put(param.param_key, param);
 
-        return renderEft;
+        return eft;
     }
 
     @Override
