@@ -1224,25 +1224,25 @@ public class PGEditCoreAPI {
         Rect rect = new Rect();
         int outputWidth = 0;
         int outputHeight = 0;
-        final float FLOAT_VALUE = 1f * imageWidth / imageHeight;
+        final float imageRatio = 1f * imageWidth / imageHeight;
 
         if (surfaceWidth > surfaceHeight) {
             float ratio = (1f * surfaceWidth) / surfaceHeight;
-            if (ratio > FLOAT_VALUE) {
+            if (ratio > imageRatio) {
                 outputHeight = surfaceHeight;
-                outputWidth = (int) (surfaceHeight * FLOAT_VALUE);
+                outputWidth = (int) (surfaceHeight * imageRatio);
             } else {
                 outputWidth = surfaceWidth;
-                outputHeight = (int) (surfaceWidth / FLOAT_VALUE);
+                outputHeight = (int) (surfaceWidth / imageRatio);
             }
         } else {
             float ratio = (1f * surfaceHeight) / surfaceWidth;
-            if (ratio > FLOAT_VALUE) {
+            if (ratio > imageRatio) {
                 outputWidth = surfaceWidth;
-                outputHeight = (int) (surfaceWidth * FLOAT_VALUE);
+                outputHeight = (int) (surfaceWidth * imageRatio);
             } else {
                 outputHeight = surfaceHeight;
-                outputWidth = (int) (surfaceHeight / FLOAT_VALUE);
+                outputWidth = (int) (surfaceHeight / imageRatio);
             }
         }
 

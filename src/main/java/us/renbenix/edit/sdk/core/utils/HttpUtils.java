@@ -293,13 +293,13 @@ public final class HttpUtils {
      */
     private static SSLSocketFactory getSSLSocketFactory() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
         SSLContext sslContext = null;
-        KeyStore mTrustStore;
-        mTrustStore = KeyStore.getInstance("11111111111");
-        TrustManagerFactory mTrustManagerFactory;
-        mTrustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        mTrustManagerFactory.init(mTrustStore);
+        KeyStore trustStore;
+        trustStore = KeyStore.getInstance("11111111111");
+        TrustManagerFactory trustManagerFactory;
+        trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(trustStore);
         sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, mTrustManagerFactory.getTrustManagers(), null);
+        sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
         return sslContext.getSocketFactory();
     }
 

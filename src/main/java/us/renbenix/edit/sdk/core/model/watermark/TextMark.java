@@ -234,15 +234,15 @@ public class TextMark extends Mark {
             mHeight = unitHeigth * splitContent.length + mLineSpace * (splitContent.length - 1);
 
         } else { // 竖向
-            int maxtrix = 0;
+            int maxLineLength = 0;
             for (int i = 0; i < splitContent.length; i++) {
-                if (maxtrix < splitContent[i].length()) {
-                    maxtrix = splitContent[i].length();
+                if (maxLineLength < splitContent[i].length()) {
+                    maxLineLength = splitContent[i].length();
                 }
             }
             // In vertical mode each split line is a column and its characters stack downward, so
             // the longest line sets the height.
-            mHeight = unitHeigth * maxtrix + mColumnSpace * (maxtrix - 1);
+            mHeight = unitHeigth * maxLineLength + mColumnSpace * (maxLineLength - 1);
             // Each column is as wide as its widest glyph. Passing length - 1 sums every line.
             mWidth = calculateVerticalTextWidth(splitContent.length - 1) + mLineSpace
                     * (splitContent.length - 1);
