@@ -179,7 +179,7 @@ public abstract class PGRendererMethod {
      * On a PGGLSurfaceView, keeps the made image at width x height (as made if either is 0) as
      * the view's screen image, drawn at x, y. False on a PGImageSDK.
      */
-    public boolean getMakedImage2Screen(int a, int x, int y, int width, int height) {
+    public boolean getMakedImage2Screen(int mirror, int x, int y, int width, int height) {
         Engine engine = mEngine;
         if (engine.mView == null || engine.mMade == null) {
             return false;
