@@ -186,10 +186,10 @@ public final class HttpUtils {
                 sb.append(PREFIX);
                 sb.append(boundry);
                 sb.append(LINEND);
-                sb.append("Content-Disposition: form-data; name=\"" + value.getKey() + "\"" + "\r\n");
-                sb.append("Content-Type: text/plain; charset=" + CHARSET_NAME + "\r\n");
-                sb.append("Content-Transfer-Encoding: 8bit" + "\r\n");
-                sb.append("\r\n");
+                sb.append("Content-Disposition: form-data; name=\"" + value.getKey() + "\"" + LINEND);
+                sb.append("Content-Type: text/plain; charset=" + CHARSET_NAME + LINEND);
+                sb.append("Content-Transfer-Encoding: 8bit" + LINEND);
+                sb.append(LINEND);
                 sb.append(value.getValue());
                 sb.append(LINEND);
             }
