@@ -137,9 +137,7 @@ public class PGVignetteEffect extends PGAbsEffect {
         eft.eft_param_map.put(param.param_key, param);
 
         param = new PGParam();
-        // This literal equals PARAM_KEY_VIGNETTE_SCALE, so the render and make effects carry
-        // identical parameters.
-        param.param_key = "vignetteScale";
+        param.param_key = PARAM_KEY_VIGNETTE_SCALE;
         param.eft_gpu_cmd = "LightZ_Vignette";
         param.val = String.valueOf(mVignetteScale);
         eft.eft_param_map.put(param.param_key, param);
