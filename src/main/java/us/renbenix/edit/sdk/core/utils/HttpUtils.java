@@ -182,15 +182,15 @@ public final class HttpUtils {
              * 表单参数
              */
             for (Object o : params.entrySet()) {
-                Map.Entry<String, String> value = (Map.Entry<String, String>) o;
+                Map.Entry<String, String> param = (Map.Entry<String, String>) o;
                 sb.append(PREFIX);
                 sb.append(boundry);
                 sb.append(LINEND);
-                sb.append("Content-Disposition: form-data; name=\"" + value.getKey() + "\"" + LINEND);
+                sb.append("Content-Disposition: form-data; name=\"" + param.getKey() + "\"" + LINEND);
                 sb.append("Content-Type: text/plain; charset=" + CHARSET_NAME + LINEND);
                 sb.append("Content-Transfer-Encoding: 8bit" + LINEND);
                 sb.append(LINEND);
-                sb.append(value.getValue());
+                sb.append(param.getValue());
                 sb.append(LINEND);
             }
 
