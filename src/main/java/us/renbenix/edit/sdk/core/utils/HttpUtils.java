@@ -182,15 +182,15 @@ public final class HttpUtils {
              * 表单参数
              */
             for (Object o : params.entrySet()) {
-                Map.Entry<String, String> value = (Map.Entry<String, String>) o;
+                Map.Entry<String, String> param = (Map.Entry<String, String>) o;
                 sb.append(PREFIX);
                 sb.append(boundry);
                 sb.append(LINEND);
-                sb.append("Content-Disposition: form-data; name=\"" + value.getKey() + "\"" + "\r\n");
-                sb.append("Content-Type: text/plain; charset=" + CHARSET_NAME + "\r\n");
-                sb.append("Content-Transfer-Encoding: 8bit" + "\r\n");
-                sb.append("\r\n");
-                sb.append(value.getValue());
+                sb.append("Content-Disposition: form-data; name=\"" + param.getKey() + "\"" + LINEND);
+                sb.append("Content-Type: text/plain; charset=" + CHARSET_NAME + LINEND);
+                sb.append("Content-Transfer-Encoding: 8bit" + LINEND);
+                sb.append(LINEND);
+                sb.append(param.getValue());
                 sb.append(LINEND);
             }
 
@@ -292,14 +292,11 @@ public final class HttpUtils {
      * @return ssl证书实体
      */
     private static SSLSocketFactory getSSLSocketFactory() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
-        SSLContext sslContext = null;
-        KeyStore mTrustStore;
-        mTrustStore = KeyStore.getInstance("11111111111");
-        TrustManagerFactory mTrustManagerFactory;
-        mTrustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        mTrustManagerFactory.init(mTrustStore);
-        sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, mTrustManagerFactory.getTrustManagers(), null);
+        KeyStore trustStore = KeyStore.getInstance("11111111111");
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(trustStore);
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
         return sslContext.getSocketFactory();
     }
 
