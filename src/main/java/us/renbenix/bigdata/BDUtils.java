@@ -145,13 +145,13 @@ public class BDUtils {
      */
     private static List listFile(List lstFileNames,File f,String type,boolean preLoad){
         if(f.isDirectory()){
-            File[] t = f.listFiles();
-            for(int i=0;i<t.length;i++){
+            File[] files = f.listFiles();
+            for(int i=0;i<files.length;i++){
 
-                if(!preLoad&&t[i].isFile()){//预加载 和 非预加载  flags
-                    listFile(lstFileNames,t[i],type,preLoad);
+                if(!preLoad&&files[i].isFile()){//预加载 和 非预加载  flags
+                    listFile(lstFileNames,files[i],type,preLoad);
                 }else if(preLoad){
-                    listFile(lstFileNames,t[i],type,preLoad);
+                    listFile(lstFileNames,files[i],type,preLoad);
                 }
 
             }
@@ -206,10 +206,10 @@ public class BDUtils {
             if(!file.exists()){
                 return 0 ;
             }
-            int FileSize = fis.available();
+            int fileSize = fis.available();
             fis.close();
-            L.i(" log file size: "+ FileSize);
-            return FileSize;
+            L.i(" log file size: "+ fileSize);
+            return fileSize;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -234,10 +234,10 @@ public class BDUtils {
                 return true;
             }
             FileInputStream fis = new FileInputStream(data);
-            int FileSize = fis.available();
+            int fileSize = fis.available();
             fis.close();
-            L.i(" log file size: "+ FileSize);
-            if (!(FileSize > uploadSize*1024)) {
+            L.i(" log file size: "+ fileSize);
+            if (!(fileSize > uploadSize*1024)) {
                 return false;
             }
             L.i("----------------------------------> uploadFile ");
@@ -256,13 +256,11 @@ public class BDUtils {
 
 
     public static float string2Float(String str, float defValue) {
-        float f ;
         try {
             // Any failure, including a null str, falls back to defValue.
-            f = Float.valueOf(str);
+            return Float.valueOf(str);
         } catch (Exception e) {
-            f = defValue;
+            return defValue;
         }
-        return f;
     }
 }

@@ -91,11 +91,9 @@ public class BDPreferences {
         saveProperties(c, props);
     }
 
-    private  static String decodeUnicode(String theString) {
-        char aChar;
+    private  static String escapeUnicode(String theString) {
         StringBuilder out = new StringBuilder();
-        for (char s : theString.toCharArray()) {
-            aChar = s;
+        for (char aChar : theString.toCharArray()) {
             if (aChar > 0x0080) {
                 out.append("\\u").append(Integer.toHexString(aChar));
             } else {
